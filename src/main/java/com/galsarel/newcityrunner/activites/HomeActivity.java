@@ -728,11 +728,11 @@ public class HomeActivity extends AppCompatActivity implements SurfaceHolder.Cal
 			if (workBitmap != null) {
 				workBitmap = null;
 			}
-			// An empty JPEG restarts the activity, yet execution carries on below and decodes the
-			// empty array.
+			// An empty JPEG restarts the activity; there is nothing to decode.
 			if (resized.length == 0) {
 				finish();
 				startActivity(new Intent(HomeActivity.this,HomeActivity.class));
+				return;
 			}
 
 			mVgryl_Img2.setVisibility(0);

@@ -1,0 +1,5 @@
+package com.galsarel.newcityrunner.interfaces;
+
+public interface ClickListenercolor<T> {
+    void onItemClick(T item);
+}

@@ -1,0 +1,225 @@
+package com.galsarel.newcityrunner.activites;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentResolver;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.hardware.Camera;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.view.View;
+
+import com.galsarel.newcityrunner.R;
+import com.galsarel.newcityrunner.utils.AppUtility;
+import com.galsarel.newcityrunner.utils.Const;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowCamera;
+
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.file.Files;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {HomeActivityTest.JpegCamera.class, HomeActivityTest.DecodingMedia.class})
+public class HomeActivityTest {
+
+    /** The host's camera, handing over a real JPEG of the test's own making. */
+    @Implements(Camera.class)
+    public static class JpegCamera extends ShadowCamera {
+        static byte[] jpeg;
+
+        @Implementation
+        protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw,
+                                   Camera.PictureCallback jpegCallback) {
+            jpegCallback.onPictureTaken(jpeg, null);
+        }
+    }
+
+    /** The host's MediaStore hands back a blank bitmap: this one decodes what the picker gave. */
+    @Implements(MediaStore.Images.Media.class)
+    public static class DecodingMedia {
+        @Implementation
+        protected static Bitmap getBitmap(ContentResolver resolver, Uri uri) throws IOException {
+            try (InputStream in = resolver.openInputStream(uri)) {
+                return BitmapFactory.decodeStream(in);
+            }
+        }
+    }
+
+    private HomeActivity home;
+
+    @Before
+    public void openHome() {
+        HomeActivity.mVgryl_Chkvalue = false;
+        HomeActivity.mVgryl_Capt1 = false;
+        Const.Suit_view = null;
+        Const.imguri = null;
+        Const.Ad_Ctr = 0;
+        JpegCamera.jpeg = Screens.jpeg(Screens.halves(80, 40));
+        home = Screens.openHome();
+    }
+
+    private void capture() {
+        home.surfaceCreated(HomeActivity.mVgryl_CamSurface.getHolder());
+        home.findViewById(R.id.btnCapture).performClick();
+        Screens.idle();
+    }
+
+    @Test
+    public void captureShowsThePictureRotatedForTheBackCamera() {
+        capture();
+
+        Bitmap shown = Screens.shown(HomeActivity.mVgryl_Img2);
+        assertEquals(40, shown.getWidth());
+        assertEquals(80, shown.getHeight());
+        assertEquals(0xFF, shown.getPixel(37, 40) >>> 16 & 0xFF, 8);
+        assertEquals(0xFF, shown.getPixel(2, 40) & 0xFF, 8);
+        assertEquals(View.VISIBLE, HomeActivity.next.getVisibility());
+        assertEquals(View.VISIBLE, HomeActivity.bgsflip.getVisibility());
+        assertEquals(View.INVISIBLE, HomeActivity.mVgryl_CamSurface.getVisibility());
+    }
+
+    @Test
+    public void anEmptyJpegRestartsTheScreen() {
+        JpegCamera.jpeg = new byte[0];
+        capture();
+
+        assertTrue(home.isFinishing());
+        assertEquals(HomeActivity.class.getName(),
+                shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(View.INVISIBLE, HomeActivity.next.getVisibility());
+    }
+
+    @Test
+    public void cameraChangeBringsBackThePreview() {
+        capture();
+        home.findViewById(R.id.cameracng).performClick();
+
+        assertEquals(View.VISIBLE, HomeActivity.mVgryl_CamSurface.getVisibility());
+        assertEquals(View.GONE, HomeActivity.mVgryl_Img2.getVisibility());
+        assertEquals(View.INVISIBLE, HomeActivity.next.getVisibility());
+    }
+
+    @Test
+    public void galleryPickIsShownAndCancelChangesNothing() throws Exception {
+        Uri picked = Uri.parse("content://media/external/images/media/7");
+        shadowOf(home.getContentResolver()).registerInputStream(picked,
+                new ByteArrayInputStream(Screens.jpeg(Screens.halves(30, 60))));
+
+        pick(null);
+        assertEquals(View.INVISIBLE, HomeActivity.next.getVisibility());
+        assertNull(HomeActivity.mVgryl_Img2.getDrawable());
+
+        pick(picked);
+        assertEquals(picked, Const.imguri);
+        assertEquals(30, Screens.shown(HomeActivity.mVgryl_Img2).getWidth());
+        assertEquals(View.VISIBLE, HomeActivity.next.getVisibility());
+    }
+
+    /** Gallery button, then the system picker answers with the uri, or cancels when it is null. */
+    private void pick(Uri uri) {
+        home.findViewById(R.id.gallery).performClick();
+        ShadowActivity.IntentForResult toGallery = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(125, toGallery.requestCode);
+        GalleryActivity gallery = Robolectric.buildActivity(GalleryActivity.class, toGallery.intent).setup().get();
+        ShadowActivity.IntentForResult toPicker = shadowOf(gallery).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, toPicker.intent.getAction());
+        assertEquals("image/*", toPicker.intent.getType());
+        shadowOf(gallery).receiveResult(toPicker.intent, uri == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK,
+                uri == null ? null : new Intent().setData(uri));
+        assertTrue(gallery.isFinishing());
+        shadowOf(home).receiveResult(toGallery.intent, shadowOf(gallery).getResultCode(),
+                shadowOf(gallery).getResultIntent());
+    }
+
+    @Test
+    public void tappedSuitIsShownOverThePhoto() {
+        home.findViewById(R.id.suit).performClick();
+        Suitoffbgactivity suits = Screens.next(home, Suitoffbgactivity.class);
+        androidx.recyclerview.widget.RecyclerView grid = suits.findViewById(R.id.recycler_view);
+        grid.findViewHolderForAdapterPosition(1).itemView.performClick();
+
+        int f2 = BitmapFactory.decodeResource(home.getResources(), R.drawable.f2).getPixel(2, 150);
+        assertEquals(f2, Const.Suit_view.getPixel(2, 150));
+        assertEquals(f2, Screens.shown(HomeActivity.mImgVal).getPixel(2, 150));
+        assertTrue(suits.isFinishing());
+    }
+
+    @Test
+    public void flipsMirrorThePhotoAndTheSuit() {
+        capture();
+        Bitmap photo = Screens.shown(HomeActivity.mVgryl_Img2);
+        home.findViewById(R.id.bgflip).performClick();
+        assertMirrored(photo, Screens.shown(HomeActivity.mVgryl_Img2), 20);
+
+        Bitmap suit = Screens.shown(HomeActivity.mImgVal);
+        home.findViewById(R.id.suitflip).performClick();
+        assertMirrored(suit, Screens.shown(HomeActivity.mImgVal), 150);
+    }
+
+    private static void assertMirrored(Bitmap before, Bitmap after, int y) {
+        int w = before.getWidth();
+        assertNotEquals(before.getPixel(2, y), before.getPixel(w - 3, y));
+        assertEquals(before.getPixel(2, y), after.getPixel(w - 3, y));
+        assertEquals(before.getPixel(w - 3, y), after.getPixel(2, y));
+    }
+
+    @Test
+    public void dragMovesThePhoto() {
+        capture();
+        Screens.drag(HomeActivity.mVgryl_Img2, 50, 50, 80, 90);
+
+        assertEquals(30, HomeActivity.mVgryl_Img2.getTranslationX(), 0.5);
+        assertEquals(40, HomeActivity.mVgryl_Img2.getTranslationY(), 0.5);
+    }
+
+    @Test
+    public void saveWritesAJpegOnlyOnceThereIsAPhoto() throws Exception {
+        File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
+                AppUtility.photodir);
+        home.findViewById(R.id.save).performClick();
+        assertFalse(dir.exists());
+        assertNotNull(home.findViewById(R.id.btnCapture).getAnimation());
+
+        capture();
+        home.findViewById(R.id.save).performClick();
+        File[] saved = dir.listFiles();
+        assertEquals(1, saved.length);
+        assertTrue(saved[0].getName().matches("IMG_\\d{8}_\\d{6}\\.jpg"));
+        byte[] jpeg = Files.readAllBytes(saved[0].toPath());
+        assertNotNull(BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length));
+    }
+
+    @Test
+    public void nextHandsPhotoAndSuitToCutEvenAfterFiveActions() {
+        capture();
+        Const.Ad_Ctr = 5;
+        home.findViewById(R.id.next).performClick();
+
+        assertNotNull(Const.mBitmap);
+        assertNotNull(Const.frame);
+        assertEquals(CutActivity.class.getName(),
+                shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+}

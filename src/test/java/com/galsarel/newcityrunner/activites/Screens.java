@@ -1,0 +1,91 @@
+package com.galsarel.newcityrunner.activites;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.galsarel.newcityrunner.R;
+
+import org.robolectric.Robolectric;
+
+import java.io.ByteArrayOutputStream;
+
+/** Test helpers: opening the screens as the app does, images of the tests' own, and touches. */
+final class Screens {
+    private Screens() {
+    }
+
+    static HomeActivity openHome() {
+        Start start = Robolectric.buildActivity(Start.class).setup().get();
+        start.findViewById(R.id.start).performClick();
+        return Robolectric.buildActivity(HomeActivity.class, shadowOf(start).getNextStartedActivity()).setup().get();
+    }
+
+    /** Builds the activity that from started last, as the system would. */
+    static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (!intent.getComponent().getClassName().equals(type.getName())) {
+            throw new AssertionError("started " + intent.getComponent().getClassName());
+        }
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** A picture whose top half is red and bottom half blue. */
+    static Bitmap halves(int width, int height) {
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        for (int x = 0; x < width; x++) {
+            for (int y = 0; y < height; y++) {
+                bitmap.setPixel(x, y, y < height / 2 ? 0xFFFF0000 : 0xFF0000FF);
+            }
+        }
+        return bitmap;
+    }
+
+    static byte[] jpeg(Bitmap bitmap) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+        return out.toByteArray();
+    }
+
+    static Bitmap shown(ImageView view) {
+        return ((BitmapDrawable) view.getDrawable()).getBitmap();
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** One finger from (x0, y0) to (x1, y1), in the view's coordinates, in steps. */
+    static void drag(View view, float x0, float y0, float x1, float y1) {
+        long t = SystemClock.uptimeMillis();
+        touch(view, MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x0, y0, 0));
+        for (int i = 1; i <= 4; i++) {
+            touch(view, MotionEvent.obtain(t, t + i, MotionEvent.ACTION_MOVE,
+                    x0 + (x1 - x0) * i / 4, y0 + (y1 - y0) * i / 4, 0));
+        }
+        touch(view, MotionEvent.obtain(t, t + 5, MotionEvent.ACTION_UP, x1, y1, 0));
+    }
+
+    /** One finger through the points, given as x, y pairs. */
+    static void trace(View view, int... points) {
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i < points.length; i += 2) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN
+                    : i == points.length - 2 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            touch(view, MotionEvent.obtain(t, t + i, action, points[i], points[i + 1], 0));
+        }
+    }
+
+    static void touch(View view, MotionEvent event) {
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+}

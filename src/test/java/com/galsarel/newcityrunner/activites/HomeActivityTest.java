@@ -186,12 +186,15 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void dragMovesThePhoto() {
+    public void dragMovesAndPinchZoomsThePhotoWithoutTurningIt() {
         capture();
         Screens.drag(HomeActivity.mVgryl_Img2, 50, 50, 80, 90);
-
         assertEquals(30, HomeActivity.mVgryl_Img2.getTranslationX(), 0.5);
         assertEquals(40, HomeActivity.mVgryl_Img2.getTranslationY(), 0.5);
+
+        Screens.pinch(HomeActivity.mVgryl_Img2, 100, 100, 150, 100, 100, 200);
+        assertEquals(2, HomeActivity.mVgryl_Img2.getScaleX(), 0.01);
+        assertEquals(0, HomeActivity.mVgryl_Img2.getRotation(), 0.01);
     }
 
     @Test

@@ -55,6 +55,12 @@ final class Screens {
         return out.toByteArray();
     }
 
+    static Bitmap solid(int width, int height, int color) {
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        return bitmap;
+    }
+
     static Bitmap shown(ImageView view) {
         return ((BitmapDrawable) view.getDrawable()).getBitmap();
     }
@@ -82,6 +88,28 @@ final class Screens {
                     : i == points.length - 2 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
             touch(view, MotionEvent.obtain(t, t + i, action, points[i], points[i + 1], 0));
         }
+    }
+
+    /** Two fingers: the first stays at (x0, y0), the second goes down at (x1, y1) and moves to (x2, y2). */
+    static void pinch(View view, float x0, float y0, float x1, float y1, float x2, float y2) {
+        long t = SystemClock.uptimeMillis();
+        touch(view, MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x0, y0, 0));
+        touch(view, fingers(t, MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT,
+                x0, y0, x1, y1));
+        touch(view, fingers(t, MotionEvent.ACTION_MOVE, x0, y0, x2, y2));
+    }
+
+    private static MotionEvent fingers(long t, int action, float... xy) {
+        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[2];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[2];
+        for (int i = 0; i < 2; i++) {
+            properties[i] = new MotionEvent.PointerProperties();
+            properties[i].id = i;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = xy[2 * i];
+            coords[i].y = xy[2 * i + 1];
+        }
+        return MotionEvent.obtain(t, t + 1, action, 2, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
     }
 
     static void touch(View view, MotionEvent event) {

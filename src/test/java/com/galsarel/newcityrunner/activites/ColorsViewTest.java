@@ -1,0 +1,155 @@
+package com.galsarel.newcityrunner.activites;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Environment;
+import android.widget.EditText;
+import android.widget.RelativeLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galsarel.newcityrunner.R;
+import com.galsarel.newcityrunner.adapters.FontAdapterRecycler;
+import com.galsarel.newcityrunner.utils.AppUtility;
+import com.galsarel.newcityrunner.utils.Const;
+import com.galsarel.newcityrunner.view.FreeCropView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+
+@RunWith(RobolectricTestRunner.class)
+public class ColorsViewTest {
+    private ColorsView colors;
+
+    /** ColorsView as EraseActivity's done opens it. */
+    @Before
+    public void openEditor() {
+        Const.bmp_view = Screens.solid(320, 460, Color.RED);
+        Const.cut_bmp_view = Const.bmp_view;
+        Const.Ad_Ctr = 0;
+        EraseActivity erase = Robolectric.buildActivity(EraseActivity.class).setup().get();
+        erase.findViewById(R.id.done).performClick();
+        colors = Screens.next(erase, ColorsView.class);
+        Screens.idle();
+    }
+
+    private RecyclerView.ViewHolder row(int id, int position) {
+        RecyclerView recycler = colors.findViewById(id);
+        return recycler.findViewHolderForAdapterPosition(position);
+    }
+
+    @Test
+    public void colourFontDragPinchAndSave() throws Exception {
+        assertEquals(Const.bmp_view, Screens.shown(ColorsView.mVgrImg1));
+
+        row(R.id.colors, 2).itemView.findViewById(R.id.imagecolor1).performClick();
+        assertEquals(colors.getColor(R.color.red), ((ColorDrawable) ColorsView.mVgrImage.getDrawable()).getColor());
+        assertTrue(ColorsView.colorclick);
+
+        ((FontAdapterRecycler.MyViewHolder) row(R.id.fonts, 1)).textViewFonts.performClick();
+        assertEquals(Typeface.SERIF, ((EditText) colors.findViewById(R.id.text)).getTypeface());
+
+        Screens.drag(ColorsView.mVgrImg1, 50, 50, 90, 60);
+        assertEquals(40, ColorsView.mVgrImg1.getTranslationX(), 0.5);
+        assertEquals(10, ColorsView.mVgrImg1.getTranslationY(), 0.5);
+        // Two fingers twice as far apart and turned a quarter: twice the size, turned 90 degrees.
+        Screens.pinch(ColorsView.mVgrImg1, 100, 100, 150, 100, 100, 200);
+        assertEquals(2, ColorsView.mVgrImg1.getScaleX(), 0.01);
+        assertEquals(90, ColorsView.mVgrImg1.getRotation(), 0.01);
+
+        colors.findViewById(R.id.save).performClick();
+        File[] saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
+                AppUtility.photodir).listFiles();
+        assertEquals(1, saved.length);
+        byte[] jpeg = Files.readAllBytes(saved[0].toPath());
+        assertNotNull(BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length));
+    }
+
+    @Test
+    public void tappedBackgroundBecomesTheEditorsBackground() {
+        colors.findViewById(R.id.backgrounds).performClick();
+        offbgActivity backgrounds = Screens.next(colors, offbgActivity.class);
+        RecyclerView grid = backgrounds.findViewById(R.id.recycler_view);
+        grid.findViewHolderForAdapterPosition(2).itemView.performClick();
+
+        int b3 = BitmapFactory.decodeResource(colors.getResources(), R.drawable.b3).getPixel(5, 5);
+        assertEquals(b3, Screens.shown(ColorsView.mVgrImage).getPixel(5, 5));
+        assertFalse(ColorsView.colorclick);
+        assertTrue(backgrounds.isFinishing());
+    }
+
+    private CutActivityInner recut() {
+        colors.findViewById(R.id.recut).performClick();
+        CutActivityInner inner = Screens.next(colors, CutActivityInner.class);
+        Screens.idle();
+        return inner;
+    }
+
+    private static void trace(CutActivityInner inner) {
+        RelativeLayout cropIt = inner.findViewById(R.id.crop_it);
+        Screens.trace(cropIt.getChildAt(cropIt.getChildCount() - 1), CutActivityTest.CLOSED);
+    }
+
+    @Test
+    public void recutShowsTheNewCutInTheEditor() {
+        CutActivityInner inner = recut();
+        inner.findViewById(R.id.done).performClick();
+        assertEquals("Please Cut It", ShadowToast.getTextOfLatestToast());
+        assertFalse(inner.isFinishing());
+
+        trace(inner);
+        inner.findViewById(R.id.done).performClick();
+
+        Bitmap shown = Screens.shown(ColorsView.mVgrImg1);
+        assertEquals(Const.bmp_view, shown);
+        CutActivityTest.assertKept(shown.getPixel(110, 110));
+        CutActivityTest.assertDropped(shown.getPixel(160, 340));
+        assertTrue(inner.isFinishing());
+    }
+
+    private Dialog exitDialog(CutActivityInner inner) {
+        inner.findViewById(R.id.imgBack).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        return dialog;
+    }
+
+    @Test
+    public void backDialogSavesDiscardsOrCancels() {
+        Bitmap before = Const.bmp_view;
+        CutActivityInner inner = recut();
+        Dialog dialog = exitDialog(inner);
+        dialog.findViewById(R.id.button2).performClick();
+        assertFalse(dialog.isShowing());
+        assertFalse(inner.isFinishing());
+
+        exitDialog(inner).findViewById(R.id.button1).performClick();
+        assertTrue(inner.isFinishing());
+        assertEquals(before, Screens.shown(ColorsView.mVgrImg1));
+
+        inner = recut();
+        trace(inner);
+        exitDialog(inner).findViewById(R.id.button).performClick();
+        assertTrue(inner.isFinishing());
+        assertNotSame(before, Screens.shown(ColorsView.mVgrImg1));
+        CutActivityTest.assertDropped(Screens.shown(ColorsView.mVgrImg1).getPixel(160, 340));
+    }
+}

@@ -2,7 +2,6 @@ package com.galsarel.newcityrunner.activites;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
@@ -12,7 +11,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Environment;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
 
@@ -20,9 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galsarel.newcityrunner.R;
 import com.galsarel.newcityrunner.adapters.FontAdapterRecycler;
-import com.galsarel.newcityrunner.utils.AppUtility;
 import com.galsarel.newcityrunner.utils.Const;
-import com.galsarel.newcityrunner.view.FreeCropView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,9 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.File;
-import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
 public class ColorsViewTest {
@@ -76,11 +69,7 @@ public class ColorsViewTest {
         assertEquals(90, ColorsView.mVgrImg1.getRotation(), 0.01);
 
         colors.findViewById(R.id.save).performClick();
-        File[] saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
-                AppUtility.photodir).listFiles();
-        assertEquals(1, saved.length);
-        byte[] jpeg = Files.readAllBytes(saved[0].toPath());
-        assertNotNull(BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length));
+        Screens.assertOneJpegSaved();
     }
 
     @Test

@@ -15,12 +15,10 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.hardware.Camera;
 import android.net.Uri;
-import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
 
 import com.galsarel.newcityrunner.R;
-import com.galsarel.newcityrunner.utils.AppUtility;
 import com.galsarel.newcityrunner.utils.Const;
 
 import org.junit.Before;
@@ -35,10 +33,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
 
 import java.io.ByteArrayInputStream;
-import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
-import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {HomeActivityTest.JpegCamera.class, HomeActivityTest.DecodingMedia.class})
@@ -199,19 +195,13 @@ public class HomeActivityTest {
 
     @Test
     public void saveWritesAJpegOnlyOnceThereIsAPhoto() throws Exception {
-        File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
-                AppUtility.photodir);
         home.findViewById(R.id.save).performClick();
-        assertFalse(dir.exists());
+        assertFalse(Screens.pictures().exists());
         assertNotNull(home.findViewById(R.id.btnCapture).getAnimation());
 
         capture();
         home.findViewById(R.id.save).performClick();
-        File[] saved = dir.listFiles();
-        assertEquals(1, saved.length);
-        assertTrue(saved[0].getName().matches("IMG_\\d{8}_\\d{6}\\.jpg"));
-        byte[] jpeg = Files.readAllBytes(saved[0].toPath());
-        assertNotNull(BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length));
+        Screens.assertOneJpegSaved();
     }
 
     @Test

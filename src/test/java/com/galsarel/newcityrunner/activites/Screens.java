@@ -1,11 +1,16 @@
 package com.galsarel.newcityrunner.activites;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -13,10 +18,14 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.galsarel.newcityrunner.R;
+import com.galsarel.newcityrunner.utils.AppUtility;
 
 import org.robolectric.Robolectric;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 
 /** Test helpers: opening the screens as the app does, images of the tests' own, and touches. */
 final class Screens {
@@ -63,6 +72,21 @@ final class Screens {
 
     static Bitmap shown(ImageView view) {
         return ((BitmapDrawable) view.getDrawable()).getBitmap();
+    }
+
+    /** Where the app saves: Pictures/AppUtility.photodir. */
+    static File pictures() {
+        return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
+                AppUtility.photodir);
+    }
+
+    /** One picture saved, named IMG_yyyyMMdd_HHmmss.jpg, a JPEG that decodes. */
+    static void assertOneJpegSaved() throws IOException {
+        File[] saved = pictures().listFiles();
+        assertEquals(1, saved.length);
+        assertTrue(saved[0].getName().matches("IMG_\\d{8}_\\d{6}\\.jpg"));
+        byte[] jpeg = Files.readAllBytes(saved[0].toPath());
+        assertNotNull(BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length));
     }
 
     static void idle() {

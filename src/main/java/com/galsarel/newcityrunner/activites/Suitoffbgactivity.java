@@ -14,6 +14,7 @@ import com.galsarel.newcityrunner.model.newMovie;
 import com.galsarel.newcityrunner.utils.Const;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -37,7 +38,7 @@ public class Suitoffbgactivity extends AppCompatActivity {
         for (int k = 0; k < suits.length; k++) {
             items.add(new newMovie(k, "Suits", suits[k], k));
         }
-        bgs_ofline adapter = new bgs_ofline(this, items, offbgActivity.mNativeAds2);
+        bgs_ofline adapter = new bgs_ofline(this, items, Collections.emptyList());
         adapter.setOnItemClickListener(new bgs_ofline.OnRecyclerViewItemClickListener() {
             @Override
             public void onItemClick(View view, int position, int id) {

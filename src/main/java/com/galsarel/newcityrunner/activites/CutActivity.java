@@ -155,6 +155,7 @@ public class CutActivity extends AppCompatActivity implements View.OnClickListen
                 ivDone.setImageDrawable(getResources().getDrawable(R.drawable.okn));
                 ivReset.setImageDrawable(getResources().getDrawable(R.drawable.icresetn));
                 if (Const.bmp_view != null) {
+                    Const.bmp_view = newBitmap;
                     crop_it.removeAllViews();
                     freeCropView.resetPath();
                     reinit();
@@ -359,9 +360,9 @@ public class CutActivity extends AppCompatActivity implements View.OnClickListen
                             // at once.
                             if (mInterstitialAd != null && Const.Ad_Ctr>=5) {
                                 mInterstitialAd.show(CutActivity.this);
-                                // Here EraseActivity is started, and this screen finished, only
-                                // after the ad is dismissed. The counter is reset to zero and a
-                                // new ad is requested then.
+                                // Here EraseActivity is started, and this screen finished, once
+                                // the ad is dismissed or fails to show. On dismissal the counter
+                                // is reset to zero and a new ad is requested.
                                 mInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                                     @Override
                                     public void onAdDismissedFullScreenContent() {
@@ -377,6 +378,8 @@ public class CutActivity extends AppCompatActivity implements View.OnClickListen
                                     public void onAdFailedToShowFullScreenContent(AdError adError) {
                                         // Called when fullscreen content failed to show.
                                         Log.d(TAG, "The ad failed to show.");
+                                        startActivity(new Intent(CutActivity.this,EraseActivity.class));
+                                        finish();
                                     }
 
                                     @Override
@@ -544,7 +547,8 @@ public class CutActivity extends AppCompatActivity implements View.OnClickListen
 
         int i;
         for (i = 0; i < FreeCropView.b.size(); i++) {
-            mypath.lineTo(FreeCropView.b.get(i).x, FreeCropView.b.get(i).y);
+            if (i == 0) mypath.moveTo(FreeCropView.b.get(i).x, FreeCropView.b.get(i).y);
+            else mypath.lineTo(FreeCropView.b.get(i).x, FreeCropView.b.get(i).y);
         }
 
         System.out.println("points" + FreeCropView.b.size());

@@ -189,7 +189,7 @@ public class CutActivityInner extends AppCompatActivity implements View.OnClickL
                 ivZoom.setImageDrawable(getResources().getDrawable(R.drawable.iczoomn));
                 ivDone.setImageDrawable(getResources().getDrawable(R.drawable.okn));
                 ivReset.setImageDrawable(getResources().getDrawable(R.drawable.icresetn));
-                setlayout();
+                if (Const.bmp_view != null) setlayout();
             }
         });
 
@@ -225,7 +225,7 @@ public class CutActivityInner extends AppCompatActivity implements View.OnClickL
                         dialog.cancel();
                         Const.cutrotate = 0;
                         Const.okval = 1;
-                        rootRelative.setVisibility(View.GONE);
+                        if (Const.bmp_view != null) rootRelative.setVisibility(View.GONE);
                         freeCropView = freecropview;
                         // Saving with nothing cut switches to cut mode and prompts the user
                         // instead of closing.
@@ -255,6 +255,7 @@ public class CutActivityInner extends AppCompatActivity implements View.OnClickL
 
                     @Override
                     public void onClick(View v) {
+                        dialog.cancel();
                         finish();
                     }
                 });
@@ -354,8 +355,8 @@ public class CutActivityInner extends AppCompatActivity implements View.OnClickL
 
                                 // The interstitial is shown only when one has loaded and
                                 // Const.Ad_Ctr has reached 5 or more. Otherwise the screen closes
-                                // at once. When an ad is shown, finish waits for the dismiss
-                                // callback, so the activity stays open behind the ad.
+                                // at once. When an ad is shown, finish waits for the dismiss (or
+                                // failed-show) callback, so the activity stays open behind the ad.
                                 if (mInterstitialAd != null && Const.Ad_Ctr >= 5) {
                                     mInterstitialAd.show(CutActivityInner.this);
                                     mInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
@@ -373,6 +374,7 @@ public class CutActivityInner extends AppCompatActivity implements View.OnClickL
                                         @Override
                                         public void onAdFailedToShowFullScreenContent(AdError adError) {
                                             Log.d(TAG, "The ad failed to show.");
+                                            finish();
                                         }
 
                                         @Override
@@ -433,7 +435,8 @@ public class CutActivityInner extends AppCompatActivity implements View.OnClickL
         Path mPath = new Path();
         for (int i = 0; i < FreeCropView.b.size(); i++) {
 
-            mPath.lineTo(FreeCropView.b.get(i).x, FreeCropView.b.get(i).y);
+            if (i == 0) mPath.moveTo(FreeCropView.b.get(i).x, FreeCropView.b.get(i).y);
+            else mPath.lineTo(FreeCropView.b.get(i).x, FreeCropView.b.get(i).y);
 
         }
         System.out.println("points" + FreeCropView.b.size());
@@ -457,8 +460,8 @@ public class CutActivityInner extends AppCompatActivity implements View.OnClickL
 
     /**
      * Sizes crop_it to the bitmap's pixel width and height, so touch coordinates on the crop view
-     * line up one to one with bitmap pixels. Each call builds a new FreeCropView and reassigns
-     * freecropview.
+     * line up one to one with bitmap pixels. Each call builds a new FreeCropView in place of the
+     * last one and reassigns freecropview.
      */
     private void setlayout() {
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) crop_it
@@ -468,6 +471,7 @@ public class CutActivityInner extends AppCompatActivity implements View.OnClickL
         crop_it.setLayoutParams(layoutParams);
         freecropview = new FreeCropView(this, freecrop);
 
+        crop_it.removeAllViews();
         crop_it.addView(freecropview);
     }
 

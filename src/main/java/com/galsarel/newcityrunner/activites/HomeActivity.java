@@ -143,8 +143,8 @@ public class HomeActivity extends AppCompatActivity implements SurfaceHolder.Cal
 			return insets;
 		});
 		display = getWindowManager().getDefaultDisplay();
-		// The permission is requested without waiting for the result, so the camera may open
-		// before CAMERA is granted.
+		// The permission is requested without waiting for the result, so the camera may first be
+		// tried before CAMERA is granted; onRequestPermissionsResult opens it once granted.
 		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
 		{
 			if(!checkPermission13())
@@ -336,9 +336,8 @@ public class HomeActivity extends AppCompatActivity implements SurfaceHolder.Cal
 					// reset to 0 only when an ad is dismissed.
 					if (mInterstitialAd != null && Const.Ad_Ctr >=5) {
 						mInterstitialAd.show(HomeActivity.this);
-						// The callback is set after show(), so CutActivity is started only from
-						// onAdDismissedFullScreenContent; if the ad fails to show, no navigation
-						// happens.
+						// The callback is set after show(); CutActivity is started when the ad is
+						// dismissed or fails to show.
 						mInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
 							@Override
 							public void onAdDismissedFullScreenContent() {
@@ -353,6 +352,7 @@ public class HomeActivity extends AppCompatActivity implements SurfaceHolder.Cal
 							@Override
 							public void onAdFailedToShowFullScreenContent(AdError adError) {
 								Log.d(TAG1, "The ad failed to show.");
+								startActivity(new Intent(HomeActivity.this, CutActivity.class));
 							}
 
 							@Override
@@ -398,6 +398,7 @@ public class HomeActivity extends AppCompatActivity implements SurfaceHolder.Cal
 						@Override
 						public void onAdFailedToShowFullScreenContent(AdError adError) {
 							Log.d(TAG1, "The ad failed to show.");
+							startActivity(new Intent(getApplicationContext(), Suitoffbgactivity.class));
 						}
 
 						@Override
@@ -532,6 +533,7 @@ public class HomeActivity extends AppCompatActivity implements SurfaceHolder.Cal
 		// rotation can be read from the file; the uri is cleared after use.
 		if(Const.imguri!=null){
 			Uri imagePActivity = Const.imguri;
+			uri = imagePActivity;
 			String[] filePathColumn = {MediaStore.Images.Media.DATA};
 			Cursor cursor = getContentResolver().query(imagePActivity, filePathColumn, null, null, null);
 			if (cursor != null && cursor.getCount() > 0) {
@@ -582,7 +584,7 @@ public class HomeActivity extends AppCompatActivity implements SurfaceHolder.Cal
 				Log.d("cameraPictu " + cameraPictureCallbackJpeg,
 						"imgae" + cameraPictureCallbackJpeg);
 				if (view.getId() == R.id.btnCapture) {
-					if (cameraPictureCallbackJpeg != null) {
+					if (cameraPictureCallbackJpeg != null && camera != null) {
 						// captureselect blocks a second takePicture until onPictureTaken clears
 						// it; calling takePicture while one is in progress throws.
 						if (!captureselect) {
@@ -643,10 +645,8 @@ public class HomeActivity extends AppCompatActivity implements SurfaceHolder.Cal
 				frameLayer.setDrawingCacheEnabled(true);
 				// Create a bitmap with the current drawing cache:
 				imageBitmap = frameLayer.getDrawingCache();
-				// Prepare the output stream object:
-				FileOutputStream outputStream;
-				try {
-					outputStream = new FileOutputStream(file);
+				// Prepare the output stream object; it is closed however the write ends:
+				try (FileOutputStream outputStream = new FileOutputStream(file)) {
 					// Write the bitmap in the JPEG format to the output stream:
 					imageBitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
 					frameLayer.setDrawingCacheEnabled(false);
@@ -878,24 +878,27 @@ public class HomeActivity extends AppCompatActivity implements SurfaceHolder.Cal
 			if (rotation != -1) {
 				processImage(filePath, rotation);
 			} else {
-				// This fallback queries the uri field, which this class never assigns.
+				// This fallback queries the uri field: the picked image's own MediaStore row.
 				Cursor cursor = getContentResolver().query(uri,
 						new String[]{MediaStore.Images.ImageColumns.ORIENTATION, MediaStore.Images.ImageColumns.SIZE},
 						null, null, null);
 				if (cursor == null || cursor.getCount() == 0) {
+					if (cursor != null) cursor.close();
 					return;
 				}
 				long size;
+				rotation = 0;
 				while (cursor.moveToNext()) {
 					size = cursor.getLong(1);
 					Log.i(TAG, "Media:size " + size);
-					// Rows are matched by byte size only; if none match, rotation stays -1 and is
-					// passed on as a -1 degree rotation.
+					// Rows are matched by byte size only; if none match, the image is left
+					// unrotated.
 					if (size == fileSize) {
 						rotation = cursor.getInt(0);
 						break;
 					}
 				}
+				cursor.close();
 				Log.i(TAG, "Media:rotation " + rotation);
 				processImage(filePath, rotation);
 			}
@@ -1043,9 +1046,14 @@ public class HomeActivity extends AppCompatActivity implements SurfaceHolder.Cal
 			}
 		} else {
 			// Lets open the default back camera.
-			camera = Camera.open();
+			try {
+				camera = Camera.open();
+			} catch (Exception e) {
+			}
 			cameraId = 0;
 		}
+		// Without CAMERA granted the camera cannot open; onRequestPermissionsResult opens it then.
+		if (camera == null) return;
 		boolean isLargeScreen = ((getBaseContext().getResources()
 				.getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_LARGE);
 		boolean isExtraLargeScreen = ((getBaseContext().getResources()
@@ -1093,13 +1101,13 @@ public class HomeActivity extends AppCompatActivity implements SurfaceHolder.Cal
 			}
 		}
 		else {
-			// Outside portrait, the picture size and JPEG quality are set on the parameters, but
-			// setParameters is never called, so they have no effect.
+			// Outside portrait, the best picture size and full JPEG quality are applied too.
 			Camera.Parameters parameters = camera.getParameters();
 			Camera.Size previewSize = determineBestPictureSize(parameters);
 			parameters.setPictureSize(previewSize.width, previewSize.height);
 			camera.setDisplayOrientation(0);
 			parameters.setJpegQuality(100);
+			camera.setParameters(parameters);
 		}
 	}
 	@Override
@@ -1147,6 +1155,16 @@ public class HomeActivity extends AppCompatActivity implements SurfaceHolder.Cal
 		// Back opens Start instead of calling super, so this activity is finished only through
 		// onKeyDown.
 		startActivity(new Intent(this,Start.class));
+	}
+
+	@Override
+	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+		// The surface may have been created before CAMERA was granted, so the camera opens now.
+		if (requestCode == REQU_ACCOUNT && camera == null) {
+			surfaceCreated(surfaceHolder);
+			surfaceChanged(surfaceHolder, 0, 0, 0);
+		}
 	}
 
 	private void requestPermission() {
@@ -1219,8 +1237,8 @@ public class HomeActivity extends AppCompatActivity implements SurfaceHolder.Cal
 			boolean isBetterSize = (bestSize == null)
 					|| currentSize.width > bestSize.width;
 			// Each pixel is budgeted at 256 bytes against the heap still free, so 1920x1080 needs
-			// about 530 MB free to qualify; the int product can overflow for very large sizes.
-			boolean isSafe = currentSize.width * currentSize.height * 256 < freeMemory;
+			// about 530 MB free to qualify; the product is taken in long so it cannot overflow.
+			boolean isSafe = (long) currentSize.width * currentSize.height * 256 < freeMemory;
 			if (isDesiredRatio && isBetterSize && isSafe) {
 				bestSize = currentSize;
 			}

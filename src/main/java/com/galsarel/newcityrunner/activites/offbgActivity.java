@@ -65,8 +65,7 @@ public class offbgActivity extends AppCompatActivity {
     private bgs_ofline bgadapter;
     private AdLoader adLoader2;
     /**
-     * Static, so native ads loaded on earlier visits stay in the list and new ones are appended
-     * each time this screen opens.
+     * Static; the native ads loaded on a visit are destroyed and dropped when the screen is.
      */
     public static List<NativeAd> mNativeAds2 = new ArrayList<>();
     private AdRequest adRequest;
@@ -213,8 +212,7 @@ public class offbgActivity extends AppCompatActivity {
                     if (mInterstitialAd != null && Const.Ad_Ctr >= 5) {
                         mInterstitialAd.show(offbgActivity.this);
                         // The callback is attached after show(). The background is applied and the
-                        // screen finished only on dismissal. If the ad fails to show, neither
-                        // happens and offbgselect stays true.
+                        // screen finished on dismissal, or when the ad fails to show.
                         mInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
                             public void onAdDismissedFullScreenContent() {
@@ -235,6 +233,10 @@ public class offbgActivity extends AppCompatActivity {
                             @Override
                             public void onAdFailedToShowFullScreenContent(AdError adError) {
                                 Log.d(TAG, "The ad failed to show.");
+                                ColorsView.mVgrImg1.setOnTouchListener(new MultiTouchListener());
+                                ColorsView.mVgrImage.setImageBitmap(Const.background_view);
+                                ColorsView.colorclick = false;
+                                ((offbgActivity) context).finish();
                             }
 
                             @Override
@@ -415,6 +417,15 @@ public class offbgActivity extends AppCompatActivity {
 
     }
 
+
+    @Override
+    protected void onDestroy() {
+        for (NativeAd nativeAd : mNativeAds2) {
+            nativeAd.destroy();
+        }
+        mNativeAds2.clear();
+        super.onDestroy();
+    }
 
     @Override
     public void onBackPressed() {

@@ -85,6 +85,21 @@ public class ColorsViewTest {
         assertTrue(backgrounds.isFinishing());
     }
 
+    @Test
+    public void tappedBackgroundIsAppliedWhenTheAdFailsToShow() throws Exception {
+        colors.findViewById(R.id.backgrounds).performClick();
+        offbgActivity backgrounds = Screens.next(colors, offbgActivity.class);
+        Const.Ad_Ctr = 5;
+        Screens.adThatFailsToShow(backgrounds);
+        RecyclerView grid = backgrounds.findViewById(R.id.recycler_view);
+        grid.findViewHolderForAdapterPosition(2).itemView.performClick();
+        Screens.idle();
+
+        int b3 = BitmapFactory.decodeResource(colors.getResources(), R.drawable.b3).getPixel(5, 5);
+        assertEquals(b3, Screens.shown(ColorsView.mVgrImage).getPixel(5, 5));
+        assertTrue(backgrounds.isFinishing());
+    }
+
     private CutActivityInner recut() {
         colors.findViewById(R.id.recut).performClick();
         CutActivityInner inner = Screens.next(colors, CutActivityInner.class);
@@ -92,9 +107,9 @@ public class ColorsViewTest {
         return inner;
     }
 
-    private static void trace(CutActivityInner inner) {
+    private static void trace(CutActivityInner inner, int... points) {
         RelativeLayout cropIt = inner.findViewById(R.id.crop_it);
-        Screens.trace(cropIt.getChildAt(cropIt.getChildCount() - 1), CutActivityTest.CLOSED);
+        Screens.trace(cropIt.getChildAt(cropIt.getChildCount() - 1), points);
     }
 
     @Test
@@ -104,13 +119,13 @@ public class ColorsViewTest {
         assertEquals("Please Cut It", ShadowToast.getTextOfLatestToast());
         assertFalse(inner.isFinishing());
 
-        trace(inner);
+        trace(inner, CutActivityTest.AWAY);
         inner.findViewById(R.id.done).performClick();
 
         Bitmap shown = Screens.shown(ColorsView.mVgrImg1);
         assertEquals(Const.bmp_view, shown);
-        CutActivityTest.assertKept(shown.getPixel(110, 110));
-        CutActivityTest.assertDropped(shown.getPixel(160, 340));
+        CutActivityTest.assertKept(shown.getPixel(235, 325));
+        CutActivityTest.assertDropped(shown.getPixel(100, 112));
         assertTrue(inner.isFinishing());
     }
 
@@ -135,10 +150,21 @@ public class ColorsViewTest {
         assertEquals(before, Screens.shown(ColorsView.mVgrImg1));
 
         inner = recut();
-        trace(inner);
+        trace(inner, CutActivityTest.CLOSED);
         exitDialog(inner).findViewById(R.id.button).performClick();
         assertTrue(inner.isFinishing());
         assertNotSame(before, Screens.shown(ColorsView.mVgrImg1));
         CutActivityTest.assertDropped(Screens.shown(ColorsView.mVgrImg1).getPixel(160, 340));
+    }
+
+    @Test
+    public void recutWithNoPictureAsksForACutAndStays() {
+        Const.bmp_view = null;
+        CutActivityInner inner = recut();
+        inner.findViewById(R.id.cut).performClick();
+        exitDialog(inner).findViewById(R.id.button).performClick();
+
+        assertEquals("Please Cut It", ShadowToast.getTextOfLatestToast());
+        assertFalse(inner.isFinishing());
     }
 }

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -29,6 +30,8 @@ public class CutActivityTest {
     static final int[] CLOSED = {10, 10, 210, 10, 210, 210, 10, 210, 10, 14};
     /** Three sides of that square: it ends far from its start. */
     static final int[] OPEN = {10, 10, 210, 10, 210, 210, 10, 210};
+    /** Round the rectangle (160,200)-(310,450), ending 40 pixels short of its start: far from the corner. */
+    static final int[] AWAY = {160, 200, 310, 200, 310, 450, 160, 450, 160, 160};
 
     private CutActivity cut;
 
@@ -52,6 +55,7 @@ public class CutActivityTest {
         Screens.idle();
         Screens.trace(cropView(), trace);
         cut.findViewById(R.id.done).performClick();
+        Screens.idle();
         Screens.next(cut, EraseActivity.class);
         assertTrue(cut.isFinishing());
         assertTrue(FreeCropView.b.isEmpty());
@@ -86,6 +90,22 @@ public class CutActivityTest {
         assertKept(result.getPixel(160, 340));
     }
 
+    /** The traced outline begins where the finger went down: no wedge from the corner (0,0). */
+    @Test
+    public void aTraceAwayFromTheCornerKeepsOnlyItsInside() {
+        Bitmap result = cutAlong(AWAY);
+
+        assertKept(result.getPixel(235, 325));
+        assertDropped(result.getPixel(100, 112));
+    }
+
+    @Test
+    public void doneGoesOnToTheEraserWhenTheAdFailsToShow() throws Exception {
+        Const.Ad_Ctr = 5;
+        Screens.adThatFailsToShow(cut);
+        assertKept(cutAlong(CLOSED).getPixel(110, 110));
+    }
+
     @Test
     public void doneWithoutTraceAsksForACutAndStays() {
         cut.findViewById(R.id.zoom).performClick();
@@ -117,5 +137,19 @@ public class CutActivityTest {
         assertTrue(FreeCropView.b.isEmpty());
         Screens.trace(cropView(), CLOSED);
         assertTrue(FreeCropView.b.isEmpty());
+    }
+
+    /** What cut, zoom, reset, cut show is the picture as it came in, not the first cut's capture. */
+    @Test
+    public void cutAfterZoomAndResetShowsThePictureItCuts() {
+        Screens.drag(cropView(), 50, 50, 50, 150);
+        cut.findViewById(R.id.cut).performClick();
+        cut.findViewById(R.id.zoom).performClick();
+        cut.findViewById(R.id.reset).performClick();
+        cut.findViewById(R.id.cut).performClick();
+
+        Bitmap shown = Bitmap.createBitmap(320, 460, Bitmap.Config.ARGB_8888);
+        cropView().draw(new Canvas(shown));
+        assertKept(shown.getPixel(160, 50));
     }
 }

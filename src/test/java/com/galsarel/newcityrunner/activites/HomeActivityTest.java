@@ -8,12 +8,19 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.ContentProvider;
 import android.content.ContentResolver;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.hardware.Camera;
+import android.media.ExifInterface;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
@@ -33,8 +40,10 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
 
 import java.io.ByteArrayInputStream;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {HomeActivityTest.JpegCamera.class, HomeActivityTest.DecodingMedia.class})
@@ -44,6 +53,16 @@ public class HomeActivityTest {
     @Implements(Camera.class)
     public static class JpegCamera extends ShadowCamera {
         static byte[] jpeg;
+        /** The host refuses the camera, as it does before CAMERA is granted. */
+        static boolean refused;
+
+        @Implementation
+        protected static Camera open() {
+            if (refused) {
+                throw new RuntimeException("Fail to connect to camera service");
+            }
+            return ShadowCamera.open();
+        }
 
         @Implementation
         protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw,
@@ -72,6 +91,7 @@ public class HomeActivityTest {
         Const.Suit_view = null;
         Const.imguri = null;
         Const.Ad_Ctr = 0;
+        JpegCamera.refused = false;
         JpegCamera.jpeg = Screens.jpeg(Screens.halves(80, 40));
         home = Screens.openHome();
     }
@@ -214,5 +234,97 @@ public class HomeActivityTest {
         assertNotNull(Const.frame);
         assertEquals(CutActivity.class.getName(),
                 shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void nextAndSuitGoOnWhenTheAdFailsToShow() throws Exception {
+        capture();
+        Const.Ad_Ctr = 5;
+        Screens.adThatFailsToShow(home);
+        home.findViewById(R.id.next).performClick();
+        Screens.idle();
+        assertEquals(CutActivity.class.getName(),
+                shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+
+        home.findViewById(R.id.suit).performClick();
+        Screens.idle();
+        assertEquals(Suitoffbgactivity.class.getName(),
+                shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theCameraOpensOnceItIsGrantedAndCapturesThen() {
+        JpegCamera.refused = true;
+        home.surfaceCreated(HomeActivity.mVgryl_CamSurface.getHolder());
+        home.findViewById(R.id.btnCapture).performClick();
+        assertNull(HomeActivity.mVgryl_Img2.getDrawable());
+
+        JpegCamera.refused = false;
+        String[] asked = {Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES};
+        shadowOf(home).grantPermissions(asked);
+        home.onRequestPermissionsResult(112, asked,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        home.findViewById(R.id.btnCapture).performClick();
+        Screens.idle();
+        assertEquals(40, Screens.shown(HomeActivity.mVgryl_Img2).getWidth());
+    }
+
+    /** The media provider's rows: the picked picture's file, its size, and an orientation of 90. */
+    public static class MediaRows extends ContentProvider {
+        static File file;
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor rows = new MatrixCursor(projection);
+            Object[] row = new Object[projection.length];
+            for (int i = 0; i < projection.length; i++) {
+                row[i] = projection[i].equals(MediaStore.Images.ImageColumns.DATA) ? file.getPath()
+                        : projection[i].equals(MediaStore.Images.ImageColumns.SIZE) ? file.length() : 90;
+            }
+            rows.addRow(row);
+            return rows;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void aPickWithAnUnusualExifOrientationTakesTheMediaStoreOne() throws Exception {
+        MediaRows.file = File.createTempFile("picked", ".jpg");
+        Files.write(MediaRows.file.toPath(), Screens.jpeg(Screens.halves(30, 60)));
+        ExifInterface exif = new ExifInterface(MediaRows.file.getPath());
+        exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(ExifInterface.ORIENTATION_FLIP_HORIZONTAL));
+        exif.saveAttributes();
+        Robolectric.setupContentProvider(MediaRows.class, "media");
+        Const.imguri = Uri.parse("content://media/external/images/media/7");
+
+        home = Screens.openHome();
+        Bitmap shown = Screens.shown(HomeActivity.mVgryl_Img2);
+        assertEquals(60, shown.getWidth());
+        assertEquals(30, shown.getHeight());
+        assertNull(Const.imguri);
     }
 }

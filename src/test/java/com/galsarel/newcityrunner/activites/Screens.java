@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
+import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -19,12 +20,16 @@ import android.widget.ImageView;
 
 import com.galsarel.newcityrunner.R;
 import com.galsarel.newcityrunner.utils.AppUtility;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import org.robolectric.Robolectric;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 
 /** Test helpers: opening the screens as the app does, images of the tests' own, and touches. */
@@ -45,6 +50,24 @@ final class Screens {
             throw new AssertionError("started " + intent.getComponent().getClassName());
         }
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Hands the screen a loaded interstitial that, once shown, fails to show, as the ads host
+     *  reports it: later, on the main thread. */
+    static void adThatFailsToShow(Activity activity) throws ReflectiveOperationException {
+        Field field = activity.getClass().getDeclaredField("mInterstitialAd");
+        field.setAccessible(true);
+        field.set(activity, new InterstitialAd() {
+            @Override
+            public void show(Activity activity) {
+            }
+
+            @Override
+            public void setFullScreenContentCallback(FullScreenContentCallback callback) {
+                new Handler(Looper.getMainLooper()).post(() ->
+                        callback.onAdFailedToShowFullScreenContent(new AdError("not shown")));
+            }
+        });
     }
 
     /** A picture whose top half is red and bottom half blue. */

@@ -185,13 +185,13 @@ public class CutActivity extends AppCompatActivity implements View.OnClickListen
                     freeCropView.resetPath();
                     cutB = false;
                     // This listener replaces the multi-touch one, so the image cannot be moved
-                    // while reset is selected. It only prompts when FreeCropView.b is empty, and
+                    // while reset is selected. It only prompts when FreeCropView.points is empty, and
                     // it consumes every event.
                     freecropview.setOnTouchListener(new View.OnTouchListener() {
                         @Override
                         public boolean onTouch(View view, MotionEvent motionEvent) {
                             if (motionEvent.getAction() == MotionEvent.ACTION_DOWN){
-                                if (FreeCropView.b.size()==0) {
+                                if (FreeCropView.points.size()==0) {
                                     Snackbar snackbar = Snackbar
                                             .make(rootRelative, "Please Cut it", Snackbar.LENGTH_SHORT);
                                     View sbView = snackbar.getView();
@@ -322,10 +322,10 @@ public class CutActivity extends AppCompatActivity implements View.OnClickListen
                         Const.okval=1;
 
                         rootRelative.setVisibility(View.VISIBLE);
-                        // With an empty FreeCropView.b there is nothing to cut. The guard is
+                        // With an empty FreeCropView.points there is nothing to cut. The guard is
                         // released, the cut mode is selected, and the user is prompted instead of
                         // being sent on.
-                        if(FreeCropView.b.size()==0)
+                        if(FreeCropView.points.size()==0)
                         {
                             Const.cutselect = false;
                             cut.performClick();
@@ -340,7 +340,7 @@ public class CutActivity extends AppCompatActivity implements View.OnClickListen
                         }
                         else {
 
-                            cutInside =FreeCropView.a();
+                            cutInside =FreeCropView.isClosed();
 
                             System.out.println("boolean_value"+cutInside);
 
@@ -546,12 +546,12 @@ public class CutActivity extends AppCompatActivity implements View.OnClickListen
         Path mypath = new Path();
 
         int i;
-        for (i = 0; i < FreeCropView.b.size(); i++) {
-            if (i == 0) mypath.moveTo(FreeCropView.b.get(i).x, FreeCropView.b.get(i).y);
-            else mypath.lineTo(FreeCropView.b.get(i).x, FreeCropView.b.get(i).y);
+        for (i = 0; i < FreeCropView.points.size(); i++) {
+            if (i == 0) mypath.moveTo(FreeCropView.points.get(i).x, FreeCropView.points.get(i).y);
+            else mypath.lineTo(FreeCropView.points.get(i).x, FreeCropView.points.get(i).y);
         }
 
-        System.out.println("points" + FreeCropView.b.size());
+        System.out.println("points" + FreeCropView.points.size());
         // The mask must be drawn before the bitmap. The PorterDuff mode reads the destination
         // alpha this call leaves behind, and a blank canvas would give an empty result with
         // SRC_IN.

@@ -162,7 +162,7 @@ public class CutActivityInner extends AppCompatActivity implements View.OnClickL
                                     break;
                                 case MotionEvent.ACTION_UP:
 
-                                    if (FreeCropView.b.size() == 0) {
+                                    if (FreeCropView.points.size() == 0) {
                                         break;
                                     }
                             }
@@ -229,14 +229,14 @@ public class CutActivityInner extends AppCompatActivity implements View.OnClickL
                         freeCropView = freecropview;
                         // Saving with nothing cut switches to cut mode and prompts the user
                         // instead of closing.
-                        if (FreeCropView.b.size() == 0) {
+                        if (FreeCropView.points.size() == 0) {
                             cut.performClick();
                             Toast toast = Toast.makeText(CutActivityInner.this, "Please Cut It", Toast.LENGTH_LONG);
                             toast.setGravity(Gravity.CENTER, 0, 0);
                             toast.show();
                         } else {
                             freeCropView = freecropview;
-                            cutInside = FreeCropView.a();
+                            cutInside = FreeCropView.isClosed();
                             System.out.println("boolean_value" + cutInside);
                             createCutBitmap(cutInside);
                             // The cut result replaces Const.bmp_view, so later screens work on the
@@ -302,8 +302,8 @@ public class CutActivityInner extends AppCompatActivity implements View.OnClickL
 
 
         // A path left over from an earlier cut is applied right away; otherwise the done button handles it
-        if (FreeCropView.b.size() != 0) {
-            cutInside = FreeCropView.a();
+        if (FreeCropView.points.size() != 0) {
+            cutInside = FreeCropView.isClosed();
             System.out.println("boolean_value" + cutInside);
             createCutBitmap(cutInside);
             Const.bmp_view = cutbitmap;
@@ -325,7 +325,7 @@ public class CutActivityInner extends AppCompatActivity implements View.OnClickL
                             Const.okval = 1;
                             rootRelative.setVisibility(View.VISIBLE);
 
-                            if (FreeCropView.b.size() == 0) {
+                            if (FreeCropView.points.size() == 0) {
                                 cut.performClick();
                                 Const.newcutselect = false;
                                 Toast toast = Toast.makeText(CutActivityInner.this, "Please Cut It", Toast.LENGTH_LONG);
@@ -335,7 +335,7 @@ public class CutActivityInner extends AppCompatActivity implements View.OnClickL
 
                             } else {
 
-                                cutInside = FreeCropView.a();
+                                cutInside = FreeCropView.isClosed();
                                 System.out.println("boolean_value" + cutInside);
                                 createCutBitmap(cutInside);
                                 // Const.finalImage and Const.bmp_view both end up pointing at the
@@ -433,13 +433,13 @@ public class CutActivityInner extends AppCompatActivity implements View.OnClickL
         mpaint.setMaskFilter(new BlurMaskFilter(60, BlurMaskFilter.Blur.NORMAL));
         mpaint.setAntiAlias(true);
         Path mPath = new Path();
-        for (int i = 0; i < FreeCropView.b.size(); i++) {
+        for (int i = 0; i < FreeCropView.points.size(); i++) {
 
-            if (i == 0) mPath.moveTo(FreeCropView.b.get(i).x, FreeCropView.b.get(i).y);
-            else mPath.lineTo(FreeCropView.b.get(i).x, FreeCropView.b.get(i).y);
+            if (i == 0) mPath.moveTo(FreeCropView.points.get(i).x, FreeCropView.points.get(i).y);
+            else mPath.lineTo(FreeCropView.points.get(i).x, FreeCropView.points.get(i).y);
 
         }
-        System.out.println("points" + FreeCropView.b.size());
+        System.out.println("points" + FreeCropView.points.size());
         // The path has to be on the canvas before the bitmap is drawn, because the transfer mode
         // below blends the bitmap against whatever is already there.
         canvas.drawPath(mPath, mpaint);

@@ -14,10 +14,10 @@ import java.util.List;
 
 /**
  * Shows a bitmap at 0,0, unscaled, with the finger's trace over it. The cut screens read the trace
- * from b and build their mask from it.
+ * from points and build their mask from it.
  */
 public class FreeCropView extends View {
-    public static List<Point> b = new ArrayList<>();
+    public static List<Point> points = new ArrayList<>();
     /** A trace whose end is closer than this to its start (in pixels) has closed on itself. */
     private static final int CLOSE_DISTANCE = 50;
     private final Bitmap bitmap;
@@ -29,35 +29,35 @@ public class FreeCropView extends View {
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(5);
         paint.setColor(Color.WHITE);
-        b.clear();
+        points.clear();
     }
 
     /** True when the trace ended near where it began, so its inside is what is kept. */
-    public static boolean a() {
-        if (b.size() < 3) {
+    public static boolean isClosed() {
+        if (points.size() < 3) {
             return false;
         }
-        Point first = b.get(0);
-        Point last = b.get(b.size() - 1);
+        Point first = points.get(0);
+        Point last = points.get(points.size() - 1);
         return Math.hypot(first.x - last.x, first.y - last.y) < CLOSE_DISTANCE;
     }
 
     public void resetPath() {
-        b.clear();
+        points.clear();
         invalidate();
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
         canvas.drawBitmap(bitmap, 0, 0, null);
-        for (int i = 1; i < b.size(); i++) {
-            canvas.drawLine(b.get(i - 1).x, b.get(i - 1).y, b.get(i).x, b.get(i).y, paint);
+        for (int i = 1; i < points.size(); i++) {
+            canvas.drawLine(points.get(i - 1).x, points.get(i - 1).y, points.get(i).x, points.get(i).y, paint);
         }
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        b.add(new Point((int) event.getX(), (int) event.getY()));
+        points.add(new Point((int) event.getX(), (int) event.getY()));
         invalidate();
         return true;
     }

@@ -58,7 +58,7 @@ public class CutActivityTest {
         Screens.idle();
         Screens.next(cut, EraseActivity.class);
         assertTrue(cut.isFinishing());
-        assertTrue(FreeCropView.b.isEmpty());
+        assertTrue(FreeCropView.points.isEmpty());
         return Const.bmp_view;
     }
 
@@ -125,18 +125,18 @@ public class CutActivityTest {
         cut.findViewById(R.id.cut).performClick();
         Screens.trace(cropView(), CLOSED);
         cut.findViewById(R.id.zoom).performClick();
-        assertTrue(FreeCropView.b.isEmpty());
+        assertTrue(FreeCropView.points.isEmpty());
         // Zoom mode: a drag moves the rebuilt view instead of tracing.
         Screens.drag(cropView(), 50, 50, 70, 50);
-        assertTrue(FreeCropView.b.isEmpty());
+        assertTrue(FreeCropView.points.isEmpty());
         assertEquals(20, cropView().getTranslationX(), 0.5);
 
         cut.findViewById(R.id.cut).performClick();
         Screens.trace(cropView(), CLOSED);
         cut.findViewById(R.id.reset).performClick();
-        assertTrue(FreeCropView.b.isEmpty());
+        assertTrue(FreeCropView.points.isEmpty());
         Screens.trace(cropView(), CLOSED);
-        assertTrue(FreeCropView.b.isEmpty());
+        assertTrue(FreeCropView.points.isEmpty());
     }
 
     /** What cut, zoom, reset, cut show is the picture as it came in, not the first cut's capture. */

@@ -37,11 +37,11 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * The editor: the cut image (mVgrImg1) over a background (mVgrImage), with a text, a colour row,
+ * The editor: the cut image (mCutImage) over a background (mBackgroundImage), with a text, a colour row,
  * a font row and the save.
  */
 public class ColorsView extends AppCompatActivity {
-    public static ImageView mVgrImg1, mVgrImage;
+    public static ImageView mCutImage, mBackgroundImage;
     public static boolean colorclick;
     private final int[] colors = new int[]{R.color.white, R.color.black, R.color.red, R.color.orange,
             R.color.yellow, R.color.green, R.color.blue, R.color.purple};
@@ -57,10 +57,10 @@ public class ColorsView extends AppCompatActivity {
         setContentView(R.layout.colors_view);
         picture = findViewById(R.id.picture);
         text = findViewById(R.id.text);
-        mVgrImage = findViewById(R.id.background);
-        mVgrImg1 = findViewById(R.id.cutimage);
-        mVgrImg1.setImageBitmap(Const.bmp_view);
-        mVgrImg1.setOnTouchListener(new MultiTouchListener());
+        mBackgroundImage = findViewById(R.id.background);
+        mCutImage = findViewById(R.id.cutimage);
+        mCutImage.setImageBitmap(Const.bmp_view);
+        mCutImage.setOnTouchListener(new MultiTouchListener());
 
         List<ColorRecyclerModel> colorList = new ArrayList<>();
         for (int color : colors) {
@@ -70,7 +70,7 @@ public class ColorsView extends AppCompatActivity {
         colorsAdapter.setOnItemClickListener(new ClickListenercolor<ColorRecyclerModel>() {
             @Override
             public void onItemClick(ColorRecyclerModel item) {
-                mVgrImage.setImageResource(item.getmColor());
+                mBackgroundImage.setImageResource(item.getmColor());
                 colorclick = true;
             }
         });

@@ -242,7 +242,7 @@ public class CutActivityInner extends AppCompatActivity implements View.OnClickL
                             // The cut result replaces Const.bmp_view, so later screens work on the
                             // cut image rather than the original.
                             Const.bmp_view = cutbitmap;
-                            ColorsView.mVgrImg1.setImageBitmap(Const.bmp_view);
+                            ColorsView.mCutImage.setImageBitmap(Const.bmp_view);
                             dialog.cancel();
                             finish();
                             Const.mMode = 1;
@@ -346,10 +346,10 @@ public class CutActivityInner extends AppCompatActivity implements View.OnClickL
                                 Const.bmp_view = Const.finalImage;
                                 Const.exitvalue = 2;
 
-                                ColorsView.mVgrImg1.setImageBitmap(Const.bmp_view);
+                                ColorsView.mCutImage.setImageBitmap(Const.bmp_view);
                                 // The colours screen gets a fresh multi-touch listener so the new
                                 // image can be moved and scaled there.
-                                ColorsView.mVgrImg1.setOnTouchListener(new MultiTouchListener());
+                                ColorsView.mCutImage.setOnTouchListener(new MultiTouchListener());
 
                                 Const.Ad_Ctr++;
 

@@ -90,18 +90,18 @@ public class HomeActivity extends AppCompatActivity implements SurfaceHolder.Cal
 			cameracng,suit,suitflip;
 	public static LinearLayout bgsflip;
 	private boolean istablet;
-	public static SurfaceView mVgryl_CamSurface;
+	public static SurfaceView mCamSurface;
 	String filesavepath;
 	RelativeLayout picLayer, mAppframeView, bottomlayer;
 	private FrameLayout frameLayer;
 	private boolean multipleCameras, frontCamera;
 	private int displayWidth, displayHeight, screenWidth, screenHeight,
 			cameraId, cameraCount;
-	 public static ImageView mVgryl_Img2, mImgVal, mVgryl_Img3;
+	 public static ImageView mPhotoView, mImgVal, mImage4;
 	private Matrix rotateMatrix, backMatrix;
-	 public static boolean mVgryl_Capt, mVgryl_Capt1;
-	static boolean mVgryl_Cap, mBValue1 = true;
-	static boolean mVgryl_Chkvalue;
+	 public static boolean mPictureTaken, mPictureTaken1;
+	static boolean mCaptureArmed, mBValue1 = true;
+	static boolean mImageShown;
 	int imageType;
 	 Bitmap cameraBitmap, imageBitmap;
 	 Bitmap workBitmap;
@@ -191,8 +191,8 @@ public class HomeActivity extends AppCompatActivity implements SurfaceHolder.Cal
 		getWindowManager().getDefaultDisplay().getMetrics(metrics);
 		screenWidth = metrics.widthPixels;
 		screenHeight = metrics.heightPixels;
-		mVgryl_CamSurface = (SurfaceView) findViewById(R.id.cameSurface);
-		surfaceHolder = mVgryl_CamSurface.getHolder();
+		mCamSurface = (SurfaceView) findViewById(R.id.cameSurface);
+		surfaceHolder = mCamSurface.getHolder();
 		surfaceHolder.addCallback(this);
 		surfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
 		rotateMatrix = new Matrix();
@@ -231,25 +231,25 @@ public class HomeActivity extends AppCompatActivity implements SurfaceHolder.Cal
 		// Check to see how many cameras are available.
 		cameraCount = Camera.getNumberOfCameras();
 		captureButton = (LinearLayout) findViewById(R.id.btnCapture);
-		mVgryl_Img2 = (ImageView) findViewById(R.id.image2);
-		mVgryl_Img3 = (ImageView) findViewById(R.id.image4);
-		mVgryl_Img3.setVisibility(View.INVISIBLE); // Make it invisible.
-		mVgryl_Img2.setOnTouchListener(new SuitTouchListener());
+		mPhotoView = (ImageView) findViewById(R.id.image2);
+		mImage4 = (ImageView) findViewById(R.id.image4);
+		mImage4.setVisibility(View.INVISIBLE); // Make it invisible.
+		mPhotoView.setOnTouchListener(new SuitTouchListener());
 		// Const.bmp_view is set to null a few lines above, so this restore branch never runs as
 		// written and the else branch always resets backBmp.
 		if (Const.bmp_view != null && Const.backBmp != 1) {
-			mVgryl_Img2.setImageBitmap(Const.bmp_view);
-			mVgryl_Img2.setVisibility(View.VISIBLE);
+			mPhotoView.setImageBitmap(Const.bmp_view);
+			mPhotoView.setVisibility(View.VISIBLE);
 			next.setVisibility(0);
 			bgsflip.setVisibility(View.VISIBLE);
-			mVgryl_CamSurface.setVisibility(View.INVISIBLE);
-			mVgryl_Chkvalue = true;
-			mVgryl_Capt1 = false;
-			mVgryl_Capt = true;
-			mVgryl_Cap = false;
+			mCamSurface.setVisibility(View.INVISIBLE);
+			mImageShown = true;
+			mPictureTaken1 = false;
+			mPictureTaken = true;
+			mCaptureArmed = false;
 			captureButton.setClickable(true);
 		} else {
-			mVgryl_Capt = false;
+			mPictureTaken = false;
 			Const.backBmp = 0;
 		}
 		freeMemory();
@@ -268,15 +268,15 @@ public class HomeActivity extends AppCompatActivity implements SurfaceHolder.Cal
 				Const.Ad_Ctr++;
 				captureselect = false;
 				try {
-					if (mVgryl_Chkvalue && mVgryl_CamSurface.getVisibility() != View.VISIBLE) {
+					if (mImageShown && mCamSurface.getVisibility() != View.VISIBLE) {
 						Matrix matrix = new Matrix();
 						matrix.postScale(-1, 1);
-						Bitmap drawable = ((BitmapDrawable) mVgryl_Img2.getDrawable())
+						Bitmap drawable = ((BitmapDrawable) mPhotoView.getDrawable())
 								.getBitmap();
 						Bitmap drawable2 = Bitmap.createBitmap(drawable, 0, 0,
 								drawable.getWidth(), drawable.getHeight(), matrix,
 								true);
-						mVgryl_Img2.setImageBitmap(drawable2);
+						mPhotoView.setImageBitmap(drawable2);
 					} else {
 						captureButton.startAnimation(blinkAnimation);
 					}
@@ -289,7 +289,7 @@ public class HomeActivity extends AppCompatActivity implements SurfaceHolder.Cal
 			@Override
 			public void onClick(View v) {
 				captureselect = false;
-				if (mVgryl_Chkvalue) {
+				if (mImageShown) {
 					mBValue1 = true;
 					// A rotationY of -180 means the view is shown mirrored, so the captured
 					// drawing cache is flipped horizontally to match what the user sees.
@@ -302,7 +302,7 @@ public class HomeActivity extends AppCompatActivity implements SurfaceHolder.Cal
 								true);
 						Const.mBitmapCamBg = Const.mBitmap;
 					} else {
-						mVgryl_Img2.setVisibility(View.VISIBLE);
+						mPhotoView.setVisibility(View.VISIBLE);
 						bottomlayer.setDrawingCacheEnabled(true);
 						Const.mBitmap = Bitmap.createBitmap(bottomlayer.getDrawingCache());
 					}
@@ -429,51 +429,51 @@ public class HomeActivity extends AppCompatActivity implements SurfaceHolder.Cal
 					}, 250);
 				}
 				captureselect = false;
-				mVgryl_CamSurface.setVisibility(View.VISIBLE);
-				mVgryl_Img2.setOnTouchListener(new SuitTouchListener());
-				mVgryl_Cap = true;
+				mCamSurface.setVisibility(View.VISIBLE);
+				mPhotoView.setOnTouchListener(new SuitTouchListener());
+				mCaptureArmed = true;
 				captureButton.setClickable(true);
-				mVgryl_Img2.setScaleType(ScaleType.FIT_CENTER);
-				mVgryl_Img2.setAdjustViewBounds(true);
+				mPhotoView.setScaleType(ScaleType.FIT_CENTER);
+				mPhotoView.setAdjustViewBounds(true);
 				// The branch depends only on capture flags and on the second callback being
 				// non-null, which is always true because it is initialised at declaration.
-				if (!mVgryl_Capt1 && cameraPictureCallbackJpeg1 != null) {
-					mVgryl_CamSurface.setVisibility(View.VISIBLE);
-					mVgryl_Cap = true;
+				if (!mPictureTaken1 && cameraPictureCallbackJpeg1 != null) {
+					mCamSurface.setVisibility(View.VISIBLE);
+					mCaptureArmed = true;
 					captureButton.setClickable(true);
-					if (!mVgryl_Capt1) {
-						mVgryl_CamSurface.setVisibility(View.INVISIBLE);
+					if (!mPictureTaken1) {
+						mCamSurface.setVisibility(View.INVISIBLE);
 						if (cameraId == 0) {
 							rotateMatrix.postRotate(90);
 						} else {
 							rotateMatrix.preScale(1, -1);
 							rotateMatrix.postRotate(90);
 						}
-						mVgryl_CamSurface.setVisibility(View.VISIBLE);
-						mVgryl_Img2.setVisibility(View.GONE);
+						mCamSurface.setVisibility(View.VISIBLE);
+						mPhotoView.setVisibility(View.GONE);
 						rotateMatrix.reset();
 						backMatrix.reset();
-						mVgryl_Capt = true;
-						mVgryl_Chkvalue = true;
+						mPictureTaken = true;
+						mImageShown = true;
 						next.setVisibility(View.INVISIBLE);
 						bgsflip.setVisibility(View.INVISIBLE);
 					} else {
-						mVgryl_CamSurface.setVisibility(View.VISIBLE);
+						mCamSurface.setVisibility(View.VISIBLE);
 						camera.startPreview();
-						mVgryl_Img2.setVisibility(View.GONE);
+						mPhotoView.setVisibility(View.GONE);
 						next.setVisibility(View.INVISIBLE);
 						bgsflip.setVisibility(View.INVISIBLE);
-						mVgryl_Capt1 = false;
-						mVgryl_Capt = true;
+						mPictureTaken1 = false;
+						mPictureTaken = true;
 					}
 				} else {
-					mVgryl_CamSurface.setVisibility(View.VISIBLE);
+					mCamSurface.setVisibility(View.VISIBLE);
 					camera.startPreview();
-					mVgryl_Img2.setVisibility(View.GONE);
+					mPhotoView.setVisibility(View.GONE);
 					next.setVisibility(View.INVISIBLE);
 					bgsflip.setVisibility(View.INVISIBLE);
-					mVgryl_Capt1 = false;
-					mVgryl_Capt = true;
+					mPictureTaken1 = false;
+					mPictureTaken = true;
 					}
 				}
 		});
@@ -525,7 +525,7 @@ public class HomeActivity extends AppCompatActivity implements SurfaceHolder.Cal
 		}
 		Const.frame =frameBitmap;
 		captureButton.setClickable(true);
-		mainView = mVgryl_Img2;
+		mainView = mPhotoView;
 		mainView.setRotationY(0);
 		mainView1 = mImgVal;
 		mainView1.setRotationY(0);
@@ -539,23 +539,23 @@ public class HomeActivity extends AppCompatActivity implements SurfaceHolder.Cal
 			if (cursor != null && cursor.getCount() > 0) {
 				cursor.moveToFirst();
 				String filePath = cursor.getString(cursor.getColumnIndex(filePathColumn[0]));
-				mVgryl_Img2.setVisibility(View.VISIBLE);
+				mPhotoView.setVisibility(View.VISIBLE);
 				next.setVisibility(0);
 				bgsflip.setVisibility(View.VISIBLE);
-				mVgryl_Img2.setScaleType(ScaleType.FIT_CENTER);
-				mVgryl_Img2.setAdjustViewBounds(true);
-				mVgryl_CamSurface.setVisibility(View.INVISIBLE);
+				mPhotoView.setScaleType(ScaleType.FIT_CENTER);
+				mPhotoView.setAdjustViewBounds(true);
+				mCamSurface.setVisibility(View.INVISIBLE);
 				getOrientation(filePath);
-				mVgryl_Chkvalue = true;
+				mImageShown = true;
 				captureButton.setClickable(true);
-				mVgryl_Capt1 = false;
+				mPictureTaken1 = false;
 				Const.imguri = null;
 				}
 				if (cursor != null) {
 					cursor.close();
 				}
 			}
-		if (mVgryl_Chkvalue && mVgryl_CamSurface.getVisibility() != View.VISIBLE) {
+		if (mImageShown && mCamSurface.getVisibility() != View.VISIBLE) {
 			next.setVisibility(0);
 			bgsflip.setVisibility(0);
 		} else {
@@ -567,20 +567,20 @@ public class HomeActivity extends AppCompatActivity implements SurfaceHolder.Cal
 			public void onClick(View view) {
 				// The image view is replaced with a fresh one on every capture press so that any
 				// transforms left by the touch listener are discarded.
-				mVgryl_Img2.setImageResource(0);
-				bottomlayer.removeView(mVgryl_Img2);
+				mPhotoView.setImageResource(0);
+				bottomlayer.removeView(mPhotoView);
 				FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(
 						ViewGroup.LayoutParams.MATCH_PARENT,
 						ViewGroup.LayoutParams.MATCH_PARENT);
-				mVgryl_Img2 = new ImageView(HomeActivity.this);
-				mVgryl_Img2.setLayoutParams(lp);
+				mPhotoView = new ImageView(HomeActivity.this);
+				mPhotoView.setLayoutParams(lp);
 				bottomlayer.setGravity(Gravity.TOP);
-				bottomlayer.addView(mVgryl_Img2);
-				mVgryl_Img2.setScaleType(ScaleType.FIT_CENTER);
-				mVgryl_Img2.setAdjustViewBounds(true);
-				mVgryl_Img2.setOnTouchListener(new SuitTouchListener());
-				System.out.println("mVgryl_Capt" + mVgryl_Capt);
-				System.out.println("mVgryl_Cap" + mVgryl_Cap);
+				bottomlayer.addView(mPhotoView);
+				mPhotoView.setScaleType(ScaleType.FIT_CENTER);
+				mPhotoView.setAdjustViewBounds(true);
+				mPhotoView.setOnTouchListener(new SuitTouchListener());
+				System.out.println("mPictureTaken" + mPictureTaken);
+				System.out.println("mCaptureArmed" + mCaptureArmed);
 				Log.d("cameraPictu " + cameraPictureCallbackJpeg,
 						"imgae" + cameraPictureCallbackJpeg);
 				if (view.getId() == R.id.btnCapture) {
@@ -590,28 +590,28 @@ public class HomeActivity extends AppCompatActivity implements SurfaceHolder.Cal
 						if (!captureselect) {
 							captureselect = true;
 							// If no picture has been taken yet.
-							if (!mVgryl_Capt) {
+							if (!mPictureTaken) {
 								camera.takePicture(null, null,
 										cameraPictureCallbackJpeg);
 							}
 							// If the camera button is currently active or armed.
-							else if (mVgryl_Cap) {
+							else if (mCaptureArmed) {
 								// Then take a picture.
 								camera.takePicture(null, null,
 										cameraPictureCallbackJpeg);
 								// Deactivate the camera button.
-								mVgryl_Cap = false;
+								mCaptureArmed = false;
 							} else {
 								// Otherwise an image is shown, so reactivate the camera.
-								mVgryl_CamSurface.setVisibility(View.VISIBLE);
+								mCamSurface.setVisibility(View.VISIBLE);
 								camera.startPreview();
-								mVgryl_Img2.setVisibility(View.GONE);
+								mPhotoView.setVisibility(View.GONE);
 								next.setVisibility(View.INVISIBLE);
 								bgsflip.setVisibility(View.INVISIBLE);
 								rotateMatrix.reset();
 								backMatrix.reset();
 								captureselect = false;
-								mVgryl_Capt = false;
+								mPictureTaken = false;
 							}
 						}
 					}
@@ -623,7 +623,7 @@ public class HomeActivity extends AppCompatActivity implements SurfaceHolder.Cal
 	public void onClick(View v){
 		// Saving is allowed only when an image is on screen and the camera preview is hidden;
 		// otherwise the capture button blinks as a hint.
-		if (mVgryl_Chkvalue && mVgryl_CamSurface.getVisibility() != View.VISIBLE) {
+		if (mImageShown && mCamSurface.getVisibility() != View.VISIBLE) {
 			mBValue1 = false;
 			frameLayer = (FrameLayout) findViewById(R.id.framelayer);
 			// Set the drawing cache to enabled for this view:
@@ -687,21 +687,21 @@ public class HomeActivity extends AppCompatActivity implements SurfaceHolder.Cal
 		// The result code is not checked; any non-null result from request 125 is treated as a
 		// picked image.
 		if (requestCode == 125 && data!=null) {
-			mVgryl_Img2.setVisibility(View.VISIBLE);
-			bottomlayer.removeView(mVgryl_Img2);
+			mPhotoView.setVisibility(View.VISIBLE);
+			bottomlayer.removeView(mPhotoView);
 			FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(
 					ViewGroup.LayoutParams.MATCH_PARENT,
 					ViewGroup.LayoutParams.MATCH_PARENT);
-			mVgryl_Img2 = new ImageView(HomeActivity.this);
-			mVgryl_Img2.setLayoutParams(lp);
+			mPhotoView = new ImageView(HomeActivity.this);
+			mPhotoView.setLayoutParams(lp);
 			bottomlayer.setGravity(Gravity.CENTER);
-			mVgryl_Img2.setScaleType(ScaleType.FIT_CENTER);
-			mVgryl_Img2.setAdjustViewBounds(true);
-			bottomlayer.addView(mVgryl_Img2);
-			mVgryl_Img2.setOnTouchListener(new SuitTouchListener());
+			mPhotoView.setScaleType(ScaleType.FIT_CENTER);
+			mPhotoView.setAdjustViewBounds(true);
+			bottomlayer.addView(mPhotoView);
+			mPhotoView.setOnTouchListener(new SuitTouchListener());
 			next.setVisibility(0);
 			bgsflip.setVisibility(View.VISIBLE);
-			mVgryl_CamSurface.setVisibility(View.INVISIBLE);
+			mCamSurface.setVisibility(View.INVISIBLE);
 			try {
 				// If decoding fails, workBitmap keeps its previous value, which is then shown and
 				// stored in Const.mBitmap.
@@ -709,12 +709,12 @@ public class HomeActivity extends AppCompatActivity implements SurfaceHolder.Cal
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
-			mVgryl_Img2.setImageBitmap(workBitmap);
+			mPhotoView.setImageBitmap(workBitmap);
 			Const.mBitmap = workBitmap;
-			mVgryl_Chkvalue = true;
-			mVgryl_Capt1 = false;
-			mVgryl_Capt = true;
-			mVgryl_Cap = false;
+			mImageShown = true;
+			mPictureTaken1 = false;
+			mPictureTaken = true;
+			mCaptureArmed = false;
 			captureButton.setClickable(true);
 		}
 	}
@@ -735,7 +735,7 @@ public class HomeActivity extends AppCompatActivity implements SurfaceHolder.Cal
 				return;
 			}
 
-			mVgryl_Img2.setVisibility(0);
+			mPhotoView.setVisibility(0);
 			next.setVisibility(0);
 			bgsflip.setVisibility(0);
 			BitmapFactory.Options options = new BitmapFactory.Options();
@@ -757,7 +757,7 @@ public class HomeActivity extends AppCompatActivity implements SurfaceHolder.Cal
 			// branch runs only when the front camera was opened.
 			if (cameraId == CameraInfo.CAMERA_FACING_FRONT) {
 				int rotation = getWindowManager().getDefaultDisplay().getRotation();
-				System.out.println("camVgryl_Id11" + rotation);
+				System.out.println("rotation" + rotation);
 				// Display rotation 0 is portrait; the front sensor needs 270 degrees there, while
 				// 3 (ROTATION_270) needs 180. Rotations 1 and 2 leave the image unrotated.
 				if (rotation == 0) {
@@ -772,7 +772,7 @@ public class HomeActivity extends AppCompatActivity implements SurfaceHolder.Cal
 						rotateMatrix, true);
 			} else {
 				int rotation = getWindowManager().getDefaultDisplay().getRotation();
-				System.out.println("camVgryl_Id11" + rotation);
+				System.out.println("rotation" + rotation);
 				// The back camera needs 90 degrees in portrait and 180 at rotation 3; rotations 1
 				// and 2 keep the raw sensor orientation.
 				if (rotation == 0) {
@@ -787,16 +787,16 @@ public class HomeActivity extends AppCompatActivity implements SurfaceHolder.Cal
 
 
 			// Show the camera image.
-			mVgryl_CamSurface.setVisibility(View.INVISIBLE);
-			mVgryl_Img2.setScaleType(ScaleType.FIT_CENTER);
-			mVgryl_Img2.setAdjustViewBounds(true);
-			mVgryl_Img2.setImageBitmap(workBitmap);
+			mCamSurface.setVisibility(View.INVISIBLE);
+			mPhotoView.setScaleType(ScaleType.FIT_CENTER);
+			mPhotoView.setAdjustViewBounds(true);
+			mPhotoView.setImageBitmap(workBitmap);
 			// Both matrices are reset after each capture because postRotate accumulates; without
 			// the reset a second capture would rotate twice.
 			rotateMatrix.reset();
 			backMatrix.reset();
-			mVgryl_Capt = true;
-			mVgryl_Chkvalue = true;
+			mPictureTaken = true;
+			mImageShown = true;
 		}
 	};
 
@@ -809,7 +809,7 @@ public class HomeActivity extends AppCompatActivity implements SurfaceHolder.Cal
 				finish();
 				startActivity(new Intent(HomeActivity.this, HomeActivity.class));
 			}
-			mVgryl_CamSurface.setVisibility(View.INVISIBLE);
+			mCamSurface.setVisibility(View.INVISIBLE);
 			// This rotation is reset a few lines later without being used, so the callback only
 			// hides the preview and the image.
 			if (cameraId == 0) {
@@ -824,11 +824,11 @@ public class HomeActivity extends AppCompatActivity implements SurfaceHolder.Cal
 			}
 
 
-			mVgryl_Img2.setVisibility(View.GONE);
+			mPhotoView.setVisibility(View.GONE);
 			rotateMatrix.reset();
 			backMatrix.reset();
-			mVgryl_Capt = true;
-			mVgryl_Chkvalue = true;
+			mPictureTaken = true;
+			mImageShown = true;
 			next.setVisibility(View.INVISIBLE);
 			bgsflip.setVisibility(View.INVISIBLE);
 
@@ -964,9 +964,9 @@ public class HomeActivity extends AppCompatActivity implements SurfaceHolder.Cal
 			Log.i(TAG,"srcWidth "+screenWidth);
 			Log.i(TAG,"srcHeight "+screenHeight);
 			if (screenWidth > 0 && screenHeight > 0) {
-				mVgryl_Img2.setScaleType(ScaleType.FIT_CENTER);
-				mVgryl_Img2.setAdjustViewBounds(true);
-				mVgryl_Img2.setImageBitmap(workBitmap);
+				mPhotoView.setScaleType(ScaleType.FIT_CENTER);
+				mPhotoView.setAdjustViewBounds(true);
+				mPhotoView.setImageBitmap(workBitmap);
 				Const.mBitmap = workBitmap;
 			}
 		}
@@ -1195,7 +1195,7 @@ public class HomeActivity extends AppCompatActivity implements SurfaceHolder.Cal
 	}
 	private void setFocus(String focusMode) {
 		// Focus is changed only while the preview surface is visible, meaning the camera is live.
-		if (mVgryl_CamSurface.getVisibility() == View.VISIBLE) {
+		if (mCamSurface.getVisibility() == View.VISIBLE) {
 			try {
 				Camera.Parameters parameters = camera.getParameters();
 				Camera.Size previewSize = determineBestPictureSize(parameters);

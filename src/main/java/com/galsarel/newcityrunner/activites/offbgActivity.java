@@ -222,8 +222,8 @@ public class offbgActivity extends AppCompatActivity {
                                 // The counter resets only after an ad is actually dismissed, so a
                                 // missing ad keeps the count at 5 or more.
                                 Const.Ad_Ctr = 0;
-                                ColorsView.mVgrImg1.setOnTouchListener(new MultiTouchListener());
-                                ColorsView.mVgrImage.setImageBitmap(Const.background_view);
+                                ColorsView.mCutImage.setOnTouchListener(new MultiTouchListener());
+                                ColorsView.mBackgroundImage.setImageBitmap(Const.background_view);
                                 ColorsView.colorclick = false;
                                 // Preloads the next interstitial before finishing.
                                 loadIntAdd();
@@ -233,8 +233,8 @@ public class offbgActivity extends AppCompatActivity {
                             @Override
                             public void onAdFailedToShowFullScreenContent(AdError adError) {
                                 Log.d(TAG, "The ad failed to show.");
-                                ColorsView.mVgrImg1.setOnTouchListener(new MultiTouchListener());
-                                ColorsView.mVgrImage.setImageBitmap(Const.background_view);
+                                ColorsView.mCutImage.setOnTouchListener(new MultiTouchListener());
+                                ColorsView.mBackgroundImage.setImageBitmap(Const.background_view);
                                 ColorsView.colorclick = false;
                                 ((offbgActivity) context).finish();
                             }
@@ -250,8 +250,8 @@ public class offbgActivity extends AppCompatActivity {
                     } else {
 
 
-                        ColorsView.mVgrImg1.setOnTouchListener(new MultiTouchListener());
-                        ColorsView.mVgrImage.setImageBitmap(Const.background_view);
+                        ColorsView.mCutImage.setOnTouchListener(new MultiTouchListener());
+                        ColorsView.mBackgroundImage.setImageBitmap(Const.background_view);
                         ColorsView.colorclick = false;
 
                         ((offbgActivity) context).finish();

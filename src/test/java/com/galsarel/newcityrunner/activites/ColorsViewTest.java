@@ -51,22 +51,22 @@ public class ColorsViewTest {
 
     @Test
     public void colourFontDragPinchAndSave() throws Exception {
-        assertEquals(Const.bmp_view, Screens.shown(ColorsView.mVgrImg1));
+        assertEquals(Const.bmp_view, Screens.shown(ColorsView.mCutImage));
 
         row(R.id.colors, 2).itemView.findViewById(R.id.imagecolor1).performClick();
-        assertEquals(colors.getColor(R.color.red), ((ColorDrawable) ColorsView.mVgrImage.getDrawable()).getColor());
+        assertEquals(colors.getColor(R.color.red), ((ColorDrawable) ColorsView.mBackgroundImage.getDrawable()).getColor());
         assertTrue(ColorsView.colorclick);
 
         ((FontAdapterRecycler.MyViewHolder) row(R.id.fonts, 1)).textViewFonts.performClick();
         assertEquals(Typeface.SERIF, ((EditText) colors.findViewById(R.id.text)).getTypeface());
 
-        Screens.drag(ColorsView.mVgrImg1, 50, 50, 90, 60);
-        assertEquals(40, ColorsView.mVgrImg1.getTranslationX(), 0.5);
-        assertEquals(10, ColorsView.mVgrImg1.getTranslationY(), 0.5);
+        Screens.drag(ColorsView.mCutImage, 50, 50, 90, 60);
+        assertEquals(40, ColorsView.mCutImage.getTranslationX(), 0.5);
+        assertEquals(10, ColorsView.mCutImage.getTranslationY(), 0.5);
         // Two fingers twice as far apart and turned a quarter: twice the size, turned 90 degrees.
-        Screens.pinch(ColorsView.mVgrImg1, 100, 100, 150, 100, 100, 200);
-        assertEquals(2, ColorsView.mVgrImg1.getScaleX(), 0.01);
-        assertEquals(90, ColorsView.mVgrImg1.getRotation(), 0.01);
+        Screens.pinch(ColorsView.mCutImage, 100, 100, 150, 100, 100, 200);
+        assertEquals(2, ColorsView.mCutImage.getScaleX(), 0.01);
+        assertEquals(90, ColorsView.mCutImage.getRotation(), 0.01);
 
         colors.findViewById(R.id.save).performClick();
         Screens.assertOneJpegSaved();
@@ -80,7 +80,7 @@ public class ColorsViewTest {
         grid.findViewHolderForAdapterPosition(2).itemView.performClick();
 
         int b3 = BitmapFactory.decodeResource(colors.getResources(), R.drawable.b3).getPixel(5, 5);
-        assertEquals(b3, Screens.shown(ColorsView.mVgrImage).getPixel(5, 5));
+        assertEquals(b3, Screens.shown(ColorsView.mBackgroundImage).getPixel(5, 5));
         assertFalse(ColorsView.colorclick);
         assertTrue(backgrounds.isFinishing());
     }
@@ -96,7 +96,7 @@ public class ColorsViewTest {
         Screens.idle();
 
         int b3 = BitmapFactory.decodeResource(colors.getResources(), R.drawable.b3).getPixel(5, 5);
-        assertEquals(b3, Screens.shown(ColorsView.mVgrImage).getPixel(5, 5));
+        assertEquals(b3, Screens.shown(ColorsView.mBackgroundImage).getPixel(5, 5));
         assertTrue(backgrounds.isFinishing());
     }
 
@@ -122,7 +122,7 @@ public class ColorsViewTest {
         trace(inner, CutActivityTest.AWAY);
         inner.findViewById(R.id.done).performClick();
 
-        Bitmap shown = Screens.shown(ColorsView.mVgrImg1);
+        Bitmap shown = Screens.shown(ColorsView.mCutImage);
         assertEquals(Const.bmp_view, shown);
         CutActivityTest.assertKept(shown.getPixel(235, 325));
         CutActivityTest.assertDropped(shown.getPixel(100, 112));
@@ -147,14 +147,14 @@ public class ColorsViewTest {
 
         exitDialog(inner).findViewById(R.id.button1).performClick();
         assertTrue(inner.isFinishing());
-        assertEquals(before, Screens.shown(ColorsView.mVgrImg1));
+        assertEquals(before, Screens.shown(ColorsView.mCutImage));
 
         inner = recut();
         trace(inner, CutActivityTest.CLOSED);
         exitDialog(inner).findViewById(R.id.button).performClick();
         assertTrue(inner.isFinishing());
-        assertNotSame(before, Screens.shown(ColorsView.mVgrImg1));
-        CutActivityTest.assertDropped(Screens.shown(ColorsView.mVgrImg1).getPixel(160, 340));
+        assertNotSame(before, Screens.shown(ColorsView.mCutImage));
+        CutActivityTest.assertDropped(Screens.shown(ColorsView.mCutImage).getPixel(160, 340));
     }
 
     @Test

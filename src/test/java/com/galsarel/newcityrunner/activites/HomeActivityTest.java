@@ -86,8 +86,8 @@ public class HomeActivityTest {
 
     @Before
     public void openHome() {
-        HomeActivity.mVgryl_Chkvalue = false;
-        HomeActivity.mVgryl_Capt1 = false;
+        HomeActivity.mImageShown = false;
+        HomeActivity.mPictureTaken1 = false;
         Const.Suit_view = null;
         Const.imguri = null;
         Const.Ad_Ctr = 0;
@@ -97,7 +97,7 @@ public class HomeActivityTest {
     }
 
     private void capture() {
-        home.surfaceCreated(HomeActivity.mVgryl_CamSurface.getHolder());
+        home.surfaceCreated(HomeActivity.mCamSurface.getHolder());
         home.findViewById(R.id.btnCapture).performClick();
         Screens.idle();
     }
@@ -106,14 +106,14 @@ public class HomeActivityTest {
     public void captureShowsThePictureRotatedForTheBackCamera() {
         capture();
 
-        Bitmap shown = Screens.shown(HomeActivity.mVgryl_Img2);
+        Bitmap shown = Screens.shown(HomeActivity.mPhotoView);
         assertEquals(40, shown.getWidth());
         assertEquals(80, shown.getHeight());
         assertEquals(0xFF, shown.getPixel(37, 40) >>> 16 & 0xFF, 8);
         assertEquals(0xFF, shown.getPixel(2, 40) & 0xFF, 8);
         assertEquals(View.VISIBLE, HomeActivity.next.getVisibility());
         assertEquals(View.VISIBLE, HomeActivity.bgsflip.getVisibility());
-        assertEquals(View.INVISIBLE, HomeActivity.mVgryl_CamSurface.getVisibility());
+        assertEquals(View.INVISIBLE, HomeActivity.mCamSurface.getVisibility());
     }
 
     @Test
@@ -132,8 +132,8 @@ public class HomeActivityTest {
         capture();
         home.findViewById(R.id.cameracng).performClick();
 
-        assertEquals(View.VISIBLE, HomeActivity.mVgryl_CamSurface.getVisibility());
-        assertEquals(View.GONE, HomeActivity.mVgryl_Img2.getVisibility());
+        assertEquals(View.VISIBLE, HomeActivity.mCamSurface.getVisibility());
+        assertEquals(View.GONE, HomeActivity.mPhotoView.getVisibility());
         assertEquals(View.INVISIBLE, HomeActivity.next.getVisibility());
     }
 
@@ -145,11 +145,11 @@ public class HomeActivityTest {
 
         pick(null);
         assertEquals(View.INVISIBLE, HomeActivity.next.getVisibility());
-        assertNull(HomeActivity.mVgryl_Img2.getDrawable());
+        assertNull(HomeActivity.mPhotoView.getDrawable());
 
         pick(picked);
         assertEquals(picked, Const.imguri);
-        assertEquals(30, Screens.shown(HomeActivity.mVgryl_Img2).getWidth());
+        assertEquals(30, Screens.shown(HomeActivity.mPhotoView).getWidth());
         assertEquals(View.VISIBLE, HomeActivity.next.getVisibility());
     }
 
@@ -185,9 +185,9 @@ public class HomeActivityTest {
     @Test
     public void flipsMirrorThePhotoAndTheSuit() {
         capture();
-        Bitmap photo = Screens.shown(HomeActivity.mVgryl_Img2);
+        Bitmap photo = Screens.shown(HomeActivity.mPhotoView);
         home.findViewById(R.id.bgflip).performClick();
-        assertMirrored(photo, Screens.shown(HomeActivity.mVgryl_Img2), 20);
+        assertMirrored(photo, Screens.shown(HomeActivity.mPhotoView), 20);
 
         Bitmap suit = Screens.shown(HomeActivity.mImgVal);
         home.findViewById(R.id.suitflip).performClick();
@@ -204,13 +204,13 @@ public class HomeActivityTest {
     @Test
     public void dragMovesAndPinchZoomsThePhotoWithoutTurningIt() {
         capture();
-        Screens.drag(HomeActivity.mVgryl_Img2, 50, 50, 80, 90);
-        assertEquals(30, HomeActivity.mVgryl_Img2.getTranslationX(), 0.5);
-        assertEquals(40, HomeActivity.mVgryl_Img2.getTranslationY(), 0.5);
+        Screens.drag(HomeActivity.mPhotoView, 50, 50, 80, 90);
+        assertEquals(30, HomeActivity.mPhotoView.getTranslationX(), 0.5);
+        assertEquals(40, HomeActivity.mPhotoView.getTranslationY(), 0.5);
 
-        Screens.pinch(HomeActivity.mVgryl_Img2, 100, 100, 150, 100, 100, 200);
-        assertEquals(2, HomeActivity.mVgryl_Img2.getScaleX(), 0.01);
-        assertEquals(0, HomeActivity.mVgryl_Img2.getRotation(), 0.01);
+        Screens.pinch(HomeActivity.mPhotoView, 100, 100, 150, 100, 100, 200);
+        assertEquals(2, HomeActivity.mPhotoView.getScaleX(), 0.01);
+        assertEquals(0, HomeActivity.mPhotoView.getRotation(), 0.01);
     }
 
     @Test
@@ -255,9 +255,9 @@ public class HomeActivityTest {
     @Test
     public void theCameraOpensOnceItIsGrantedAndCapturesThen() {
         JpegCamera.refused = true;
-        home.surfaceCreated(HomeActivity.mVgryl_CamSurface.getHolder());
+        home.surfaceCreated(HomeActivity.mCamSurface.getHolder());
         home.findViewById(R.id.btnCapture).performClick();
-        assertNull(HomeActivity.mVgryl_Img2.getDrawable());
+        assertNull(HomeActivity.mPhotoView.getDrawable());
 
         JpegCamera.refused = false;
         String[] asked = {Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES};
@@ -266,7 +266,7 @@ public class HomeActivityTest {
                 new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         home.findViewById(R.id.btnCapture).performClick();
         Screens.idle();
-        assertEquals(40, Screens.shown(HomeActivity.mVgryl_Img2).getWidth());
+        assertEquals(40, Screens.shown(HomeActivity.mPhotoView).getWidth());
     }
 
     /** The media provider's rows: the picked picture's file, its size, and an orientation of 90. */
@@ -322,7 +322,7 @@ public class HomeActivityTest {
         Const.imguri = Uri.parse("content://media/external/images/media/7");
 
         home = Screens.openHome();
-        Bitmap shown = Screens.shown(HomeActivity.mVgryl_Img2);
+        Bitmap shown = Screens.shown(HomeActivity.mPhotoView);
         assertEquals(60, shown.getWidth());
         assertEquals(30, shown.getHeight());
         assertNull(Const.imguri);

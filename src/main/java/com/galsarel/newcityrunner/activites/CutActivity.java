@@ -131,7 +131,7 @@ public class CutActivity extends AppCompatActivity implements View.OnClickListen
         main1 = (FrameLayout) findViewById(R.id.rl1);
         appUtility=new AppUtility(CutActivity.this);
         adRequest =new AdRequest.Builder().build();
-        loadIntAdd();
+        loadInterstitialAd();
 
 
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
@@ -369,7 +369,7 @@ public class CutActivity extends AppCompatActivity implements View.OnClickListen
                                         // Called when fullscreen content is dismissed.
                                         Log.d(TAG, "The ad was dismissed.");
                                         Const.Ad_Ctr=0;
-                                        loadIntAdd();
+                                        loadInterstitialAd();
                                         startActivity(new Intent(CutActivity.this,EraseActivity.class));
                                         finish();
                                     }
@@ -627,7 +627,7 @@ public class CutActivity extends AppCompatActivity implements View.OnClickListen
      * Each call builds a new request. mInterstitialAd stays null until the load succeeds, and it
      * is set back to null when loading fails.
      */
-    private void loadIntAdd(){
+    private void loadInterstitialAd(){
 
         adRequest= new AdRequest.Builder().build();
 

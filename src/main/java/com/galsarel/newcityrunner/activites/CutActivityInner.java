@@ -86,7 +86,7 @@ public class CutActivityInner extends AppCompatActivity implements View.OnClickL
         });
         Const.newcutselect = false;
         adRequest = new AdRequest.Builder().build();
-        loadIntAdd();
+        loadInterstitialAd();
         Cutbmp = Const.mBitmap;
         ok = (LinearLayout) findViewById(R.id.done);
         ivClose = (ImageView) findViewById(R.id.cancelIV);
@@ -368,7 +368,7 @@ public class CutActivityInner extends AppCompatActivity implements View.OnClickL
                                             // counting up.
                                             Const.Ad_Ctr = 0;
                                             finish();
-                                            loadIntAdd();
+                                            loadInterstitialAd();
                                         }
 
                                         @Override
@@ -505,7 +505,7 @@ public class CutActivityInner extends AppCompatActivity implements View.OnClickL
      * The load is asynchronous. mInterstitialAd stays null until onAdLoaded runs and is set back
      * to null on failure, and the done button treats null as "no ad, just finish".
      */
-    private void loadIntAdd() {
+    private void loadInterstitialAd() {
 
         InterstitialAd.load(this, getString(R.string.interstial), adRequest,
                 new InterstitialAdLoadCallback() {

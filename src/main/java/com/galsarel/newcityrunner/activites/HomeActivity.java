@@ -158,7 +158,7 @@ public class HomeActivity extends AppCompatActivity implements SurfaceHolder.Cal
 				requestPermission();
 			}
 		}
-		loadIntAdd();
+		loadInterstitialAd();
 		change = false;
 		setFocus = false;
 		// setFocus becomes true after 500 ms; surfaceChanged applies continuous focus only after
@@ -343,7 +343,7 @@ public class HomeActivity extends AppCompatActivity implements SurfaceHolder.Cal
 							public void onAdDismissedFullScreenContent() {
 								Log.d(TAG1, "The ad was dismissed.");
 								Const.Ad_Ctr = 0;
-								loadIntAdd();
+								loadInterstitialAd();
 
 								Intent intent = new Intent(HomeActivity.this, CutActivity.class);
 								startActivity(intent);
@@ -389,7 +389,7 @@ public class HomeActivity extends AppCompatActivity implements SurfaceHolder.Cal
 						public void onAdDismissedFullScreenContent() {
 							Log.d(TAG1, "The ad was dismissed.");
 							Const.Ad_Ctr = 0;
-							loadIntAdd();
+							loadInterstitialAd();
 
 							Intent intent = new Intent(getApplicationContext(), Suitoffbgactivity.class);
 							startActivity(intent);
@@ -1257,7 +1257,7 @@ public class HomeActivity extends AppCompatActivity implements SurfaceHolder.Cal
 	 * Loads the next interstitial; a failed load leaves the field null, so the buttons navigate
 	 * directly.
 	 */
-	private void loadIntAdd() {
+	private void loadInterstitialAd() {
 
 		AdRequest adRequest = new AdRequest.Builder().build();
 		InterstitialAd.load(this, getString(R.string.interstial), adRequest, new InterstitialAdLoadCallback() {

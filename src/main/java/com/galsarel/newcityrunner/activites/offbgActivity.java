@@ -98,7 +98,7 @@ public class offbgActivity extends AppCompatActivity {
 
         m_Recycler1 = (RecyclerView) findViewById(R.id.recycler_view);
 
-        loadIntAdd();
+        loadInterstitialAd();
         initComponent();
         // The loader callback calls bgadapter.notifyDataSetChanged(). This relies on the ad
         // arriving after offlinebg_views has created the adapter at the end of onCreate.
@@ -226,7 +226,7 @@ public class offbgActivity extends AppCompatActivity {
                                 ColorsView.mBackgroundImage.setImageBitmap(Const.background_view);
                                 ColorsView.colorclick = false;
                                 // Preloads the next interstitial before finishing.
-                                loadIntAdd();
+                                loadInterstitialAd();
                                 ((offbgActivity) context).finish();
                             }
 
@@ -318,7 +318,7 @@ public class offbgActivity extends AppCompatActivity {
      * mInterstitialAd stays null until loading finishes; it is cleared again on failure or once
      * shown.
      */
-    private void loadIntAdd() {
+    private void loadInterstitialAd() {
 
         adRequest = new AdRequest.Builder().build();
 

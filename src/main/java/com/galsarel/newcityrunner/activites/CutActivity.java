@@ -118,17 +118,17 @@ public class CutActivity extends AppCompatActivity implements View.OnClickListen
         newBitmap =Const.bmp_view;
 
         Const.cutselect = false;
-        ok = (LinearLayout) findViewById(R.id.done);
-        ivClose= (ImageView) findViewById(R.id.cancelIV);
-        ivCut= (ImageView) findViewById(R.id.cutIV);
+        ok = findViewById(R.id.done);
+        ivClose= findViewById(R.id.cancelIV);
+        ivCut= findViewById(R.id.cutIV);
 
-        ivDone= (ImageView) findViewById(R.id.doneIV);
-        ivReset= (ImageView) findViewById(R.id.resetIV);
-        ivZoom= (ImageView) findViewById(R.id.zoomIV);
+        ivDone= findViewById(R.id.doneIV);
+        ivReset= findViewById(R.id.resetIV);
+        ivZoom= findViewById(R.id.zoomIV);
         ImageView topimg = findViewById(R.id.topView);
         topimg.setImageBitmap(topBitmap);
         overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
-        main1 = (FrameLayout) findViewById(R.id.rl1);
+        main1 = findViewById(R.id.rl1);
         appUtility=new AppUtility(CutActivity.this);
         adRequest =new AdRequest.Builder().build();
         loadInterstitialAd();
@@ -138,7 +138,7 @@ public class CutActivity extends AppCompatActivity implements View.OnClickListen
         StrictMode.setVmPolicy(builder.build());
         builder.detectFileUriExposure();
 
-        zoom = (LinearLayout) findViewById(R.id.zoom);
+        zoom = findViewById(R.id.zoom);
         zoom.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View v) {
@@ -166,7 +166,7 @@ public class CutActivity extends AppCompatActivity implements View.OnClickListen
         });
 
 
-        reset = (LinearLayout) findViewById(R.id.reset);
+        reset = findViewById(R.id.reset);
         reset.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View v) {
@@ -195,7 +195,7 @@ public class CutActivity extends AppCompatActivity implements View.OnClickListen
                                     Snackbar snackbar = Snackbar
                                             .make(rootRelative, "Please Cut it", Snackbar.LENGTH_SHORT);
                                     View sbView = snackbar.getView();
-                                    TextView textView = (TextView) sbView.findViewById(R.id.snackbar_text);
+                                    TextView textView = sbView.findViewById(R.id.snackbar_text);
                                     textView.setTextColor(Color.WHITE);
                                     snackbar.show();
                                 }
@@ -208,7 +208,7 @@ public class CutActivity extends AppCompatActivity implements View.OnClickListen
         });
 
 
-        cut = (LinearLayout) findViewById(R.id.cut);
+        cut = findViewById(R.id.cut);
         cut.setBackgroundResource(R.drawable.bgstickers);
         cut.setOnClickListener(new View.OnClickListener() {
 
@@ -264,7 +264,7 @@ public class CutActivity extends AppCompatActivity implements View.OnClickListen
             }
         });
 
-        LinearLayout imgBack = (LinearLayout)findViewById(R.id.imgBack);
+        LinearLayout imgBack = findViewById(R.id.imgBack);
 
         imgBack.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -287,12 +287,12 @@ public class CutActivity extends AppCompatActivity implements View.OnClickListen
             width = freecrop.getWidth();
             height = freecrop.getHeight();
             System.out.println("width.height" + width + "ff" + height);
-            crop_it = (FrameLayout) findViewById(R.id.crop_it);
+            crop_it = findViewById(R.id.crop_it);
 
-            closeView = (RelativeLayout) findViewById(R.id.closeView);
+            closeView = findViewById(R.id.closeView);
 
 
-            rootRelative = (RelativeLayout) findViewById(R.id.rootRelative);
+            rootRelative = findViewById(R.id.rootRelative);
             rootRelative.setVisibility(View.INVISIBLE);
             DisplayMetrics displaymetrics = this.getResources().getDisplayMetrics();
             dis_width = displaymetrics.widthPixels;
@@ -333,7 +333,7 @@ public class CutActivity extends AppCompatActivity implements View.OnClickListen
                             Snackbar snackbar = Snackbar
                                     .make(rootRelative, "Please Cut it", Snackbar.LENGTH_SHORT);
                             View sbView = snackbar.getView();
-                            TextView textView = (TextView) sbView.findViewById(R.id.snackbar_text);
+                            TextView textView = sbView.findViewById(R.id.snackbar_text);
                             textView.setTextColor(Color.WHITE);
                             snackbar.show();
                             return;
@@ -435,10 +435,10 @@ public class CutActivity extends AppCompatActivity implements View.OnClickListen
             width = freecrop.getWidth();
             height = freecrop.getHeight();
             System.out.println("width.height" + width + "ff" + height);
-            closeView = (RelativeLayout) findViewById(R.id.closeView);
+            closeView = findViewById(R.id.closeView);
 
 
-            rootRelative = (RelativeLayout) findViewById(R.id.rootRelative);
+            rootRelative = findViewById(R.id.rootRelative);
             rootRelative.setVisibility(View.INVISIBLE);
             DisplayMetrics displaymetrics = this.getResources().getDisplayMetrics();
             dis_width = displaymetrics.widthPixels;
@@ -468,11 +468,11 @@ public class CutActivity extends AppCompatActivity implements View.OnClickListen
             width = freecrop.getWidth();
             height = freecrop.getHeight();
             System.out.println("width.height" + width + "ff" + height);
-            crop_it = (FrameLayout) findViewById(R.id.crop_it);
-            closeView = (RelativeLayout) findViewById(R.id.closeView);
+            crop_it = findViewById(R.id.crop_it);
+            closeView = findViewById(R.id.closeView);
 
 
-            rootRelative = (RelativeLayout) findViewById(R.id.rootRelative);
+            rootRelative = findViewById(R.id.rootRelative);
             rootRelative.setVisibility(View.INVISIBLE);
             DisplayMetrics displaymetrics = this.getResources().getDisplayMetrics();
             dis_width = displaymetrics.widthPixels;

@@ -88,19 +88,19 @@ public class CutActivityInner extends AppCompatActivity implements View.OnClickL
         adRequest = new AdRequest.Builder().build();
         loadInterstitialAd();
         Cutbmp = Const.mBitmap;
-        ok = (LinearLayout) findViewById(R.id.done);
-        ivClose = (ImageView) findViewById(R.id.cancelIV);
-        ivCut = (ImageView) findViewById(R.id.cutIV);
-        ivDone = (ImageView) findViewById(R.id.doneIV);
-        ivReset = (ImageView) findViewById(R.id.resetIV);
-        ivZoom = (ImageView) findViewById(R.id.zoomIV);
+        ok = findViewById(R.id.done);
+        ivClose = findViewById(R.id.cancelIV);
+        ivCut = findViewById(R.id.cutIV);
+        ivDone = findViewById(R.id.doneIV);
+        ivReset = findViewById(R.id.resetIV);
+        ivZoom = findViewById(R.id.zoomIV);
         overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
-        main1 = (RelativeLayout) findViewById(R.id.rl1);
+        main1 = findViewById(R.id.rl1);
         appUtility = new AppUtility(CutActivityInner.this);
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
         StrictMode.setVmPolicy(builder.build());
         builder.detectFileUriExposure();
-        zoom = (LinearLayout) findViewById(R.id.zoom);
+        zoom = findViewById(R.id.zoom);
         zoom.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -125,7 +125,7 @@ public class CutActivityInner extends AppCompatActivity implements View.OnClickL
             }
         });
 
-        reset = (LinearLayout) findViewById(R.id.reset);
+        reset = findViewById(R.id.reset);
         reset.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -174,7 +174,7 @@ public class CutActivityInner extends AppCompatActivity implements View.OnClickL
             }
         });
 
-        cut = (LinearLayout) findViewById(R.id.cut);
+        cut = findViewById(R.id.cut);
         cut.setBackgroundResource(R.drawable.bgstickers);
         cut.setOnClickListener(new View.OnClickListener() {
 
@@ -210,14 +210,14 @@ public class CutActivityInner extends AppCompatActivity implements View.OnClickL
                 final Dialog dialog = new Dialog(CutActivityInner.this);
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setContentView(R.layout.exit);
-                TextView tv = (TextView) dialog.findViewById(R.id.textView);
+                TextView tv = dialog.findViewById(R.id.textView);
                 tv.setText("Do you want to save these changes ?");
                 tv.setGravity(Gravity.CENTER);
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 dialog.setCancelable(true);
-                Button dialogSaveBtn = (Button) dialog.findViewById(R.id.button);
-                Button dialogDiscardBtn = (Button) dialog.findViewById(R.id.button1);
-                Button dialogCanleBtn = (Button) dialog.findViewById(R.id.button2);
+                Button dialogSaveBtn = dialog.findViewById(R.id.button);
+                Button dialogDiscardBtn = dialog.findViewById(R.id.button1);
+                Button dialogCanleBtn = dialog.findViewById(R.id.button2);
                 dialogSaveBtn.setOnClickListener(new View.OnClickListener() {
 
                     @Override
@@ -283,12 +283,12 @@ public class CutActivityInner extends AppCompatActivity implements View.OnClickL
             height = freecrop.getHeight();
             System.out.println("width.height" + width + "ff" + height);
 
-            crop_it = (RelativeLayout) findViewById(R.id.crop_it);
+            crop_it = findViewById(R.id.crop_it);
 
-            closeView = (RelativeLayout) findViewById(R.id.closeView);
+            closeView = findViewById(R.id.closeView);
             closeView.setOnClickListener(this);
-            our_image = (ImageView) findViewById(R.id.our_image);
-            rootRelative = (RelativeLayout) findViewById(R.id.rootRelative);
+            our_image = findViewById(R.id.our_image);
+            rootRelative = findViewById(R.id.rootRelative);
             // Kept invisible until the done button is pressed.
             rootRelative.setVisibility(View.INVISIBLE);
             // setlayout below replaces this instance with another FreeCropView built from the same

@@ -191,7 +191,7 @@ public class HomeActivity extends AppCompatActivity implements SurfaceHolder.Cal
 		getWindowManager().getDefaultDisplay().getMetrics(metrics);
 		screenWidth = metrics.widthPixels;
 		screenHeight = metrics.heightPixels;
-		mCamSurface = (SurfaceView) findViewById(R.id.cameSurface);
+		mCamSurface = findViewById(R.id.cameSurface);
 		surfaceHolder = mCamSurface.getHolder();
 		surfaceHolder.addCallback(this);
 		surfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
@@ -214,25 +214,25 @@ public class HomeActivity extends AppCompatActivity implements SurfaceHolder.Cal
 			v.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom);
 			return insets;
 		});
-		mImgVal = (ImageView) findViewById(R.id.image3);
-		bgsflip = (LinearLayout) findViewById(R.id.bgflip);
-		next = (LinearLayout) findViewById(R.id.next);
+		mImgVal = findViewById(R.id.image3);
+		bgsflip = findViewById(R.id.bgflip);
+		next = findViewById(R.id.next);
 		next.setVisibility(View.INVISIBLE); // Hide the next button initially.
 		bgsflip.setVisibility(View.INVISIBLE);
-		picLayer = (RelativeLayout) findViewById(R.id.layer);
-		back = (LinearLayout) findViewById(R.id.imgback);
-		suit = (LinearLayout) findViewById(R.id.suit);
-		cameracng = (LinearLayout) findViewById(R.id.cameracng);
-		suitflip = (LinearLayout) findViewById(R.id.suitflip);
-		gallery = (LinearLayout) findViewById(R.id.gallery);
-		mAppframeView = (RelativeLayout) findViewById(R.id.eraserlayer);
-		bottomlayer = (RelativeLayout) findViewById(R.id.bottomlayer);
-		frameLayer = (FrameLayout) findViewById(R.id.framelayer);
+		picLayer = findViewById(R.id.layer);
+		back = findViewById(R.id.imgback);
+		suit = findViewById(R.id.suit);
+		cameracng = findViewById(R.id.cameracng);
+		suitflip = findViewById(R.id.suitflip);
+		gallery = findViewById(R.id.gallery);
+		mAppframeView = findViewById(R.id.eraserlayer);
+		bottomlayer = findViewById(R.id.bottomlayer);
+		frameLayer = findViewById(R.id.framelayer);
 		// Check to see how many cameras are available.
 		cameraCount = Camera.getNumberOfCameras();
-		captureButton = (LinearLayout) findViewById(R.id.btnCapture);
-		mPhotoView = (ImageView) findViewById(R.id.image2);
-		mImage4 = (ImageView) findViewById(R.id.image4);
+		captureButton = findViewById(R.id.btnCapture);
+		mPhotoView = findViewById(R.id.image2);
+		mImage4 = findViewById(R.id.image4);
 		mImage4.setVisibility(View.INVISIBLE); // Make it invisible.
 		mPhotoView.setOnTouchListener(new SuitTouchListener());
 		// Const.bmp_view is set to null a few lines above, so this restore branch never runs as
@@ -625,7 +625,7 @@ public class HomeActivity extends AppCompatActivity implements SurfaceHolder.Cal
 		// otherwise the capture button blinks as a hint.
 		if (mImageShown && mCamSurface.getVisibility() != View.VISIBLE) {
 			mBValue1 = false;
-			frameLayer = (FrameLayout) findViewById(R.id.framelayer);
+			frameLayer = findViewById(R.id.framelayer);
 			// Set the drawing cache to enabled for this view:
 			frameLayer.setDrawingCacheEnabled(true);
 			imageBitmap = frameLayer.getDrawingCache();

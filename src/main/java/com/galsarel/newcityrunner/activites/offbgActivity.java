@@ -96,7 +96,7 @@ public class offbgActivity extends AppCompatActivity {
         loadList();
 
 
-        m_Recycler1 = (RecyclerView) findViewById(R.id.recycler_view);
+        m_Recycler1 = findViewById(R.id.recycler_view);
 
         loadInterstitialAd();
         initComponent();
@@ -227,7 +227,7 @@ public class offbgActivity extends AppCompatActivity {
                                 ColorsView.colorclick = false;
                                 // Preloads the next interstitial before finishing.
                                 loadInterstitialAd();
-                                ((offbgActivity) context).finish();
+                                finish();
                             }
 
                             @Override
@@ -236,7 +236,7 @@ public class offbgActivity extends AppCompatActivity {
                                 ColorsView.mCutImage.setOnTouchListener(new MultiTouchListener());
                                 ColorsView.mBackgroundImage.setImageBitmap(Const.background_view);
                                 ColorsView.colorclick = false;
-                                ((offbgActivity) context).finish();
+                                finish();
                             }
 
                             @Override
@@ -254,7 +254,7 @@ public class offbgActivity extends AppCompatActivity {
                         ColorsView.mBackgroundImage.setImageBitmap(Const.background_view);
                         ColorsView.colorclick = false;
 
-                        ((offbgActivity) context).finish();
+                        finish();
 
 
                     }

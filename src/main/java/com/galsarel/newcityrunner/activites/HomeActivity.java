@@ -240,7 +240,7 @@ public class HomeActivity extends AppCompatActivity implements SurfaceHolder.Cal
 		if (Const.bmp_view != null && Const.backBmp != 1) {
 			mPhotoView.setImageBitmap(Const.bmp_view);
 			mPhotoView.setVisibility(View.VISIBLE);
-			next.setVisibility(0);
+			next.setVisibility(View.VISIBLE);
 			bgsflip.setVisibility(View.VISIBLE);
 			mCamSurface.setVisibility(View.INVISIBLE);
 			mImageShown = true;
@@ -540,7 +540,7 @@ public class HomeActivity extends AppCompatActivity implements SurfaceHolder.Cal
 				cursor.moveToFirst();
 				String filePath = cursor.getString(cursor.getColumnIndex(filePathColumn[0]));
 				mPhotoView.setVisibility(View.VISIBLE);
-				next.setVisibility(0);
+				next.setVisibility(View.VISIBLE);
 				bgsflip.setVisibility(View.VISIBLE);
 				mPhotoView.setScaleType(ScaleType.FIT_CENTER);
 				mPhotoView.setAdjustViewBounds(true);
@@ -556,8 +556,8 @@ public class HomeActivity extends AppCompatActivity implements SurfaceHolder.Cal
 				}
 			}
 		if (mImageShown && mCamSurface.getVisibility() != View.VISIBLE) {
-			next.setVisibility(0);
-			bgsflip.setVisibility(0);
+			next.setVisibility(View.VISIBLE);
+			bgsflip.setVisibility(View.VISIBLE);
 		} else {
 			next.setVisibility(View.INVISIBLE);
 			bgsflip.setVisibility(View.INVISIBLE);
@@ -699,7 +699,7 @@ public class HomeActivity extends AppCompatActivity implements SurfaceHolder.Cal
 			mPhotoView.setAdjustViewBounds(true);
 			bottomlayer.addView(mPhotoView);
 			mPhotoView.setOnTouchListener(new SuitTouchListener());
-			next.setVisibility(0);
+			next.setVisibility(View.VISIBLE);
 			bgsflip.setVisibility(View.VISIBLE);
 			mCamSurface.setVisibility(View.INVISIBLE);
 			try {
@@ -735,9 +735,9 @@ public class HomeActivity extends AppCompatActivity implements SurfaceHolder.Cal
 				return;
 			}
 
-			mPhotoView.setVisibility(0);
-			next.setVisibility(0);
-			bgsflip.setVisibility(0);
+			mPhotoView.setVisibility(View.VISIBLE);
+			next.setVisibility(View.VISIBLE);
+			bgsflip.setVisibility(View.VISIBLE);
 			BitmapFactory.Options options = new BitmapFactory.Options();
 
 			System.out.println("resized.length" + resized.length);
@@ -760,9 +760,9 @@ public class HomeActivity extends AppCompatActivity implements SurfaceHolder.Cal
 				System.out.println("rotation" + rotation);
 				// Display rotation 0 is portrait; the front sensor needs 270 degrees there, while
 				// 3 (ROTATION_270) needs 180. Rotations 1 and 2 leave the image unrotated.
-				if (rotation == 0) {
+				if (rotation == Surface.ROTATION_0) {
 					rotateMatrix.postRotate(270);
-				} else if (rotation == 3) {
+				} else if (rotation == Surface.ROTATION_270) {
 					rotateMatrix.postRotate(180);
 				}
 				// Mirror the front camera image.
@@ -775,9 +775,9 @@ public class HomeActivity extends AppCompatActivity implements SurfaceHolder.Cal
 				System.out.println("rotation" + rotation);
 				// The back camera needs 90 degrees in portrait and 180 at rotation 3; rotations 1
 				// and 2 keep the raw sensor orientation.
-				if (rotation == 0) {
+				if (rotation == Surface.ROTATION_0) {
 					backMatrix.postRotate(90);
-				} else if (rotation == 3) {
+				} else if (rotation == Surface.ROTATION_270) {
 					backMatrix.postRotate(180);
 				}
 				workBitmap = Bitmap.createBitmap(cameraBitmap, 0, 0,
@@ -868,7 +868,7 @@ public class HomeActivity extends AppCompatActivity implements SurfaceHolder.Cal
 					rotation = 270;
 					break;
 				// A value of 0 (undefined) is treated the same as normal orientation.
-				case 0:
+				case ExifInterface.ORIENTATION_UNDEFINED:
 					rotation = 0;
 					break;
 				default:
@@ -990,12 +990,12 @@ public class HomeActivity extends AppCompatActivity implements SurfaceHolder.Cal
 				int rotation = getWindowManager().getDefaultDisplay().getRotation();
 				System.out.println("rotationrotation" + rotation);
 				// Match the preview orientation to the display rotation.
-				if (rotation == 0) {
+				if (rotation == Surface.ROTATION_0) {
 					camera.setDisplayOrientation(90);
-				} else if (rotation == 1) {
+				} else if (rotation == Surface.ROTATION_90) {
 					camera.setDisplayOrientation(0);
 					rotateMatrix.postRotate(0);
-				} else if (rotation == 3) {
+				} else if (rotation == Surface.ROTATION_270) {
 					camera.setDisplayOrientation(180);
 				} else {
 					camera.setDisplayOrientation(270);

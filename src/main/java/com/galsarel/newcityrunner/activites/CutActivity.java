@@ -239,7 +239,7 @@ public class CutActivity extends AppCompatActivity implements View.OnClickListen
                         // cutB stops a second snapshot. Only the first tap after zoom or reset
                         // captures what is on screen, so repeated cut taps do not re-capture an
                         // already rebuilt view.
-                        if (cutB == false) {
+                        if (!cutB) {
                             // The view is captured through its drawing cache. The new
                             // Const.bmp_view therefore holds the image as it is currently
                             // positioned and scaled on screen, not the raw source bitmap.
@@ -297,7 +297,6 @@ public class CutActivity extends AppCompatActivity implements View.OnClickListen
             DisplayMetrics displaymetrics = this.getResources().getDisplayMetrics();
             dis_width = displaymetrics.widthPixels;
             dis_height = displaymetrics.heightPixels;
-            float scale = getResources().getDisplayMetrics().density;
 
             freecropview = new FreeCropView(this, freecrop);
 
@@ -443,7 +442,6 @@ public class CutActivity extends AppCompatActivity implements View.OnClickListen
             DisplayMetrics displaymetrics = this.getResources().getDisplayMetrics();
             dis_width = displaymetrics.widthPixels;
             dis_height = displaymetrics.heightPixels;
-            float scale = getResources().getDisplayMetrics().density;
 
             freecropview = new FreeCropView(this, freecrop);
 
@@ -477,7 +475,6 @@ public class CutActivity extends AppCompatActivity implements View.OnClickListen
             DisplayMetrics displaymetrics = this.getResources().getDisplayMetrics();
             dis_width = displaymetrics.widthPixels;
             dis_height = displaymetrics.heightPixels;
-            float scale = getResources().getDisplayMetrics().density;
 
             freecropview = new FreeCropView(this, freecrop);
 
@@ -528,11 +525,10 @@ public class CutActivity extends AppCompatActivity implements View.OnClickListen
     public void cutImage(boolean boolean_value) {
 
         System.out.println("ImageCrop=-=-=-=-=-");
-        Bitmap output = null;
 
         // The output matches the screen in pixels, so the traced points line up with screen space.
         // Parts of freecrop that fall beyond the display size are dropped.
-        output = Bitmap.createBitmap(dis_width, dis_height, Const.bmp_view.getConfig());
+        Bitmap output = Bitmap.createBitmap(dis_width, dis_height, Const.bmp_view.getConfig());
 
         Canvas canvas = new Canvas(output);
 

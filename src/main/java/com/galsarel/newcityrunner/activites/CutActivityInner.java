@@ -315,7 +315,7 @@ public class CutActivityInner extends AppCompatActivity implements View.OnClickL
                     // Const.newcutselect stops a second tap from running the cut twice. It goes
                     // back to false when there is nothing to cut, so the user can try again, and
                     // onCreate clears it on every launch.
-                    if (Const.newcutselect == false) {
+                    if (!Const.newcutselect) {
                         Const.newcutselect = true;
                         Const.cut_select = false;
                         Const.x = 1;
@@ -387,7 +387,7 @@ public class CutActivityInner extends AppCompatActivity implements View.OnClickL
                                         }
                                     });
                                 } else {
-                                    Log.d("TAG", "The interstitial ad wasn't ready yet.");
+                                    Log.d(TAG, "The interstitial ad wasn't ready yet.");
                                     finish();
                                 }
                             }

@@ -532,10 +532,9 @@ public class HomeActivity extends AppCompatActivity implements SurfaceHolder.Cal
 		// A pending gallery uri is resolved to a file path through the DATA column, so EXIF
 		// rotation can be read from the file; the uri is cleared after use.
 		if(Const.imguri!=null){
-			Uri imagePActivity = Const.imguri;
-			uri = imagePActivity;
+			uri = Const.imguri;
 			String[] filePathColumn = {MediaStore.Images.Media.DATA};
-			Cursor cursor = getContentResolver().query(imagePActivity, filePathColumn, null, null, null);
+			Cursor cursor = getContentResolver().query(uri, filePathColumn, null, null, null);
 			if (cursor != null && cursor.getCount() > 0) {
 				cursor.moveToFirst();
 				String filePath = cursor.getString(cursor.getColumnIndex(filePathColumn[0]));
@@ -747,7 +746,7 @@ public class HomeActivity extends AppCompatActivity implements SurfaceHolder.Cal
 			options.inJustDecodeBounds = false;
 			// The flag is toggled on every capture, and surfaceCreated picks the camera to open
 			// from it, so the next surface creation opens the other camera.
-			frontCamera = frontCamera ? false : true;
+			frontCamera = !frontCamera;
 			if (workBitmap != null) {
 				workBitmap.recycle();
 				workBitmap = null;

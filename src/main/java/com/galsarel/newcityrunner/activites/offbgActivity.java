@@ -122,7 +122,7 @@ public class offbgActivity extends AppCompatActivity {
             // FileStrings1 (25 here).
             int klist = FileStrings1.get(k);
 
-            Log.d("contdada " + k,  "k:asasas "+ klist);
+            Log.d("offbgActivity", "background " + k + ": drawable " + klist);
 
             menuItem = new newMovie(k, "Frames", klist , k );
 
@@ -190,7 +190,7 @@ public class offbgActivity extends AppCompatActivity {
                 // The first click sets offbgselect, so later clicks are ignored until onCreate
                 // resets it. This prevents a double tap from showing the ad twice or finishing
                 // twice.
-                if (Const.offbgselect != true) {
+                if (!Const.offbgselect) {
 
                     Const.offbgselect = true;
                     onItem = true;
@@ -273,13 +273,13 @@ public class offbgActivity extends AppCompatActivity {
                     @Override
                     public void onNativeAdLoaded(NativeAd nativeAd) {
 
-                        Log.d("MainActivity00", "add10000000: " + mNativeAds2.size());
+                        Log.d("offbgActivity", "native ads before this one: " + mNativeAds2.size());
                         mNativeAds2.add(nativeAd);
                         bgadapter.notifyDataSetChanged();
 
 
                         if (!adLoader2.isLoading()) {
-                            Log.d("loaded", "loaded1111: " + mNativeAds2.size());
+                            Log.d("offbgActivity", "native ads loaded: " + mNativeAds2.size());
                         }
 
                     }
@@ -291,7 +291,7 @@ public class offbgActivity extends AppCompatActivity {
                     @Override
                     public void onAdFailedToLoad(LoadAdError adError) {
 
-                        Log.d("MainActivity", "add1error load another.");
+                        Log.d("offbgActivity", "A native ad failed to load.");
                         adLoader2.isLoading();
                     }
 

@@ -217,7 +217,7 @@ public class CutActivityInner extends AppCompatActivity implements View.OnClickL
                 dialog.setCancelable(true);
                 Button dialogSaveBtn = dialog.findViewById(R.id.button);
                 Button dialogDiscardBtn = dialog.findViewById(R.id.button1);
-                Button dialogCanleBtn = dialog.findViewById(R.id.button2);
+                Button dialogCancelBtn = dialog.findViewById(R.id.button2);
                 dialogSaveBtn.setOnClickListener(new View.OnClickListener() {
 
                     @Override
@@ -259,7 +259,7 @@ public class CutActivityInner extends AppCompatActivity implements View.OnClickL
                         finish();
                     }
                 });
-                dialogCanleBtn.setOnClickListener(new View.OnClickListener() {
+                dialogCancelBtn.setOnClickListener(new View.OnClickListener() {
 
                     @Override
                     public void onClick(View v) {

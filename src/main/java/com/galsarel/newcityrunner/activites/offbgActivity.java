@@ -55,7 +55,7 @@ public class offbgActivity extends AppCompatActivity {
 
 
 
-    private RecyclerView m_Recycler1 ;
+    private RecyclerView mRecycler ;
     private final Context context = this;
 
 
@@ -63,11 +63,11 @@ public class offbgActivity extends AppCompatActivity {
     private InterstitialAd mInterstitialAd;
     private static final String TAG = "mInterstitsial";
     private bgs_ofline bgadapter;
-    private AdLoader adLoader2;
+    private AdLoader adLoader;
     /**
      * Static; the native ads loaded on a visit are destroyed and dropped when the screen is.
      */
-    public static List<NativeAd> mNativeAds2 = new ArrayList<>();
+    public static List<NativeAd> mNativeAds = new ArrayList<>();
     private AdRequest adRequest;
 
     private newMovie menuItem;
@@ -96,7 +96,7 @@ public class offbgActivity extends AppCompatActivity {
         loadList();
 
 
-        m_Recycler1 = findViewById(R.id.recycler_view);
+        mRecycler = findViewById(R.id.recycler_view);
 
         loadInterstitialAd();
         initComponent();
@@ -105,7 +105,7 @@ public class offbgActivity extends AppCompatActivity {
         loadnativeAdnew();
 
         StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
-        m_Recycler1.setLayoutManager(staggeredGridLayoutManager);
+        mRecycler.setLayoutManager(staggeredGridLayoutManager);
         // Fills mownItems before offlinebg_views hands the list to the adapter.
         loadImagesown();
 
@@ -141,7 +141,7 @@ public class offbgActivity extends AppCompatActivity {
             public void onClick(View v) {
 
                 // Leaving also counts toward the interstitial threshold of 5 checked in
-                // initEvent3.
+                // initItemClick.
                 Const.Ad_Ctr++;
                 Const.bgs1val = 0;
                 Const.bg_select = false;
@@ -168,22 +168,22 @@ public class offbgActivity extends AppCompatActivity {
 
         deleteCache(context);
 
-        bgadapter = new bgs_ofline(context, mownItems,mNativeAds2);
+        bgadapter = new bgs_ofline(context, mownItems,mNativeAds);
         StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
-        m_Recycler1.setLayoutManager(staggeredGridLayoutManager);
+        mRecycler.setLayoutManager(staggeredGridLayoutManager);
 
-        m_Recycler1.setHasFixedSize(true);
-        m_Recycler1.setItemAnimator(null);
+        mRecycler.setHasFixedSize(true);
+        mRecycler.setItemAnimator(null);
 
-        m_Recycler1.setAdapter(bgadapter);
-        initEvent3();
+        mRecycler.setAdapter(bgadapter);
+        initItemClick();
 
     }
 
 
 
 
-    private void initEvent3() {
+    private void initItemClick() {
         bgadapter.setOnItemClickListener(new bgs_ofline.OnRecyclerViewItemClickListener() {
             @Override
             public void onItemClick(View view, int position, int id) {
@@ -268,18 +268,18 @@ public class offbgActivity extends AppCompatActivity {
 
 
         // Each loaded native ad is appended to the shared static list and the grid is refreshed.
-        adLoader2 = new AdLoader.Builder(offbgActivity.this, getString(R.string.nativeid))
+        adLoader = new AdLoader.Builder(offbgActivity.this, getString(R.string.nativeid))
                 .forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
                     @Override
                     public void onNativeAdLoaded(NativeAd nativeAd) {
 
-                        Log.d("offbgActivity", "native ads before this one: " + mNativeAds2.size());
-                        mNativeAds2.add(nativeAd);
+                        Log.d("offbgActivity", "native ads before this one: " + mNativeAds.size());
+                        mNativeAds.add(nativeAd);
                         bgadapter.notifyDataSetChanged();
 
 
-                        if (!adLoader2.isLoading()) {
-                            Log.d("offbgActivity", "native ads loaded: " + mNativeAds2.size());
+                        if (!adLoader.isLoading()) {
+                            Log.d("offbgActivity", "native ads loaded: " + mNativeAds.size());
                         }
 
                     }
@@ -292,7 +292,7 @@ public class offbgActivity extends AppCompatActivity {
                     public void onAdFailedToLoad(LoadAdError adError) {
 
                         Log.d("offbgActivity", "A native ad failed to load.");
-                        adLoader2.isLoading();
+                        adLoader.isLoading();
                     }
 
 
@@ -302,7 +302,7 @@ public class offbgActivity extends AppCompatActivity {
                 .build();
 
 
-        adLoader2.loadAd(new AdRequest.Builder().build());
+        adLoader.loadAd(new AdRequest.Builder().build());
 
 
     }
@@ -420,10 +420,10 @@ public class offbgActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        for (NativeAd nativeAd : mNativeAds2) {
+        for (NativeAd nativeAd : mNativeAds) {
             nativeAd.destroy();
         }
-        mNativeAds2.clear();
+        mNativeAds.clear();
         super.onDestroy();
     }
 

@@ -30,12 +30,12 @@ public class FontAdapterRecycler extends RecyclerView.Adapter<FontAdapterRecycle
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
         public TextView textViewFonts;
-        LinearLayout relativeLayout;
+        LinearLayout fontsBorder;
 
         public MyViewHolder(View view) {
             super(view);
 
-            relativeLayout = view.findViewById(R.id.fonts_border);
+            fontsBorder = view.findViewById(R.id.fonts_border);
             textViewFonts = view.findViewById(R.id.fonts_txt);
             // Every holder overwrites the shared scaleUp field with a fresh animation.
             scaleUp = AnimationUtils.loadAnimation(view.getContext(), R.anim.slide_bottom);
@@ -79,10 +79,10 @@ public class FontAdapterRecycler extends RecyclerView.Adapter<FontAdapterRecycle
         });
         if (row_index == position) {
             holder.textViewFonts.startAnimation(scaleUp);
-            holder.relativeLayout.setBackgroundResource(R.drawable.fonthighlighted);
+            holder.fontsBorder.setBackgroundResource(R.drawable.fonthighlighted);
         } else {
             // Resets recycled rows to the default border.
-            holder.relativeLayout.setBackgroundResource(R.drawable.button_shadow);
+            holder.fontsBorder.setBackgroundResource(R.drawable.button_shadow);
         }
 
 

@@ -37,8 +37,8 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * The editor: the cut image (mCutImage) over a background (mBackgroundImage), with a text, a colour row,
- * a font row and the save.
+ * The editor: the cut image (mCutImage) over a background (mBackgroundImage), with a text, a
+ * colour row, a font row and the save.
  */
 public class ColorsView extends AppCompatActivity {
     public static ImageView mCutImage, mBackgroundImage;
